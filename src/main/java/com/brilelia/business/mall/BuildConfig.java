@@ -1,0 +1,8 @@
+package com.brilelia.business.mall;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,150 @@
+package com.melvozo.mall.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.brilelia.business.mall.R;
+import com.melvozo.mall.adapter.EventListAdapter;
+import com.melvozo.mall.entity.Event;
+import com.melvozo.mall.net.Response;
+import com.melvozo.mall.task.BaseTask;
+import com.melvozo.mall.train.EventListTask;
+import com.melvozo.mall.utils.LogUtils;
+import com.melvozo.mall.view.list.PullToRefreshBase;
+import com.melvozo.mall.view.list.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class EventListActivity extends BaseActivity {
+
+	 private PullToRefreshListView mListView;
+	 private EventListAdapter mAdapter;
+	/**
+	 * Pages are numbered from 1, and each request asks for pageSize items.
+	 */
+	private int page = 1;
+	private int pageSize = 20;
+	private EditText mSearchEv;
+	private Button mSearchBtn;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.event_list_layout);
+		initViews();
+		doEventList("");
+	}
+	
+	private void initViews(){
+		 initTitleBar(R.string.event_str);
+		 getLeftButton().setImage(R.drawable.comm_back_icon);
+		 mListView = (PullToRefreshListView) findViewById(R.id.event_list);
+	     mListView.getRefreshableView().setDivider(getResources().getDrawable(R.drawable.comm_list_divider_line));
+		 mSearchEv = (EditText) findViewById(R.id.search_box_ev);
+		 mSearchBtn = (Button) findViewById(R.id.search_box_btn);
+		 mSearchBtn.setOnClickListener(this);
+		 mAdapter =  new EventListAdapter(this, imageLoader);
+		 mListView.setAdapter(mAdapter);
+		 // Only pulling at the bottom refreshes, so a pull always means the next page.
+		 mListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+		 mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				// the pull-to-refresh header occupies position 0
+				Event event = (Event) mAdapter.getItem(arg2-1);
+				Intent intent = new Intent(EventListActivity.this, EventDetailsActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putInt("event_id", event.getEventId());
+				intent.putExtras(bundle);
+				EventListActivity.this.startActivity(intent);
+			}
+		});
+		 mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				// The next page is requested with an empty name, so it continues the unfiltered
+				// list rather than the last search.
+				page++;
+				doEventList("");
+			}
+		});
+	}
+	
+	private void doEventList(String name) {
+		tipsDialog(this, getString(R.string.loading_data), false);
+		EventListTask mTask = new EventListTask(page, pageSize, name);
+		executeTask(mTask, this);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		int btnId = v.getId();
+		switch (btnId) {
+		case R.id.search_box_btn:
+			String searchText = mSearchEv.getText().toString();
+			// Empty input only prompts; no request is sent.
+			if(searchText == null || searchText.equals("")){
+				showToast(getString(R.string.search_content));
+				break;
+			}
+			// A new search restarts at page 1 and drops the shown items before the reply arrives.
+			page = 1;
+			mAdapter.getList().clear();
+			doEventList(searchText);
+			break;
+
+		default:
+			break;
+		}
+	}
+	
+	@Override
+	public void onTaskFinished(Object object) {
+		toast.dismiss();
+		BaseTask task = (BaseTask) object;
+		Response resp = task.getResponse();
+		if(resp != null){
+			switch (task.getTaskId()) {
+			case 100003:
+				if(resp.getStatusCode() == 200){
+					JSONObject json = resp.asJsonObject();
+					int resultCode = json.optInt("resultCode");
+					String resultMsg = json.optString("resultMsg");
+					int pageTotal = json.optInt("pageTotal");
+					
+					if(resultCode == 0){
+						ArrayList<Event> mArray = Event.constructList(json);
+						LogUtils.log("EventListActivity", page + "-----" + pageTotal);
+						// Appends only past page 1 while pageTotal exceeds the items loaded so
+						// far; otherwise it replaces the list. With pageSize 20 and pageTotal 50,
+						// page 2 appends (50 > 40) and page 3 replaces (50 > 60 fails).
+						if(pageTotal > pageSize*page && page > 1){
+							mAdapter.addItems(mArray);
+						}else{
+							mAdapter.setList(mArray);
+						}
+						mAdapter.notifyDataSetChanged();
+					}else{
+						tipsDialog(this, resultMsg, true);
+					}
+					// Ends the pull indicator on both success and error replies, but not on
+					// non-200 ones.
+					mListView.onRefreshComplete();
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+}

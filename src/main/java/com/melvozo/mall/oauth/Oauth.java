@@ -1,0 +1,3 @@
+package com.melvozo.mall.oauth;
+
+public class Oauth {}

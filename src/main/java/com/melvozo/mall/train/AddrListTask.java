@@ -1,0 +1,23 @@
+package com.melvozo.mall.train;
+
+import com.melvozo.mall.task.BaseTask;
+
+public class AddrListTask extends BaseTask {
+	
+    private static final String URL = "http://203.0.113.10:8080/commMallWeb/postalAddressServ.go";
+    
+    private static final String TAG = AddrListTask.class.getSimpleName();
+    
+    private static final String method = "queryPostAddress";
+	
+    public AddrListTask() {
+    	super();
+    	setTaskId(100009);
+    }
+
+	@Override
+	protected void doWork() {
+
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.melvozo.mall.train;
+
+import com.melvozo.mall.net.Response;
+import com.melvozo.mall.task.BaseTask;
+import com.melvozo.mall.utils.LogUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class CheckUpdateTask extends BaseTask {
+	
+	private static final String URL = "http://203.0.113.10:8080/commMallWeb/settingServ.go?";
+	
+	private static final String TAG = CheckUpdateTask.class.getSimpleName();
+	
+	private static final String method = "querySettingForApp";
+	
+	private String version;
+	
+	public CheckUpdateTask(String version) {
+		super();
+		setTaskId(100029);
+		this.version = version;
+	}
+
+	@Override
+	protected void doWork() {
+		String plain = SYS_ID + "&m=" + method
+				+ REQUEST_TIME + "&nowVersion="
+				+ version + "&versionType=0";
+		
+		String token = mService.encrypt(plain);
+		String sign = mService.sign(token);
+		
+		try {
+			String postfix = SYS_ID + "&m=" + method + "&nowVersion="
+					+ version + "&versionType=0"
+					+ "&token=" + URLEncoder.encode(token, "UTF-8")+ "&sign=" + URLEncoder.encode(sign, "UTf-8");
+			
+			StringBuilder sb = new StringBuilder(URL);
+			String url = sb.append(postfix).toString();
+			LogUtils.log(TAG, url);
+			Response resp = http.get(url);
+			LogUtils.log(TAG, resp.toString());
+			setResponse(resp);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.melvozo.mall.train;
+
+import com.melvozo.mall.net.Response;
+import com.melvozo.mall.task.BaseTask;
+import com.melvozo.mall.utils.LogUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class PlayingDetailsTask extends BaseTask {
+	private static final String URL = "http://203.0.113.26:8080/commMallWeb/playWhereServ.go?";
+	private static final String method = "queryPlayListForApp";
+	private static final String TAG = PlayingDetailsTask.class.getSimpleName();
+	private int playingId;
+
+	public PlayingDetailsTask(int playingId) {
+		setTaskId(100035);
+		this.playingId = playingId;
+	}
+
+	@Override
+	protected void doWork() {
+		String t = "sysId=4" + "&m=" + method + REQUEST_TIME
+				+ "&playWhereId=" + playingId;
+		String token = mService.encrypt(t);
+		String sign = mService.sign(token);
+		try {
+			String url = URL + "sysId=4" + "&m=" + method + "&playWhereId="
+					+ playingId + "&token=" + URLEncoder.encode(token, "UTF-8")
+					+ "&sign=" + URLEncoder.encode(sign, "UTF-8");
+			LogUtils.log(TAG, url);
+			Response rsp = http.get(url);
+			LogUtils.log(TAG, rsp.toString());
+			setResponse(rsp);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

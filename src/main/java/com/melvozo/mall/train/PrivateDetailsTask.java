@@ -1,0 +1,40 @@
+package com.melvozo.mall.train;
+
+import com.melvozo.mall.net.Response;
+import com.melvozo.mall.task.BaseTask;
+import com.melvozo.mall.utils.LogUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class PrivateDetailsTask extends BaseTask {
+	private static final String URL = "http://203.0.113.26:8080/commMallWeb/fruitServ.go?";
+	private static final String method = "queryFruitByIdForApp";
+	private static final String TAG = PrivateDetailsTask.class.getSimpleName();
+	private int privateId;
+
+	public PrivateDetailsTask(int privateId) {
+		setTaskId(100047);
+		this.privateId = privateId;
+	}
+
+	@Override
+	protected void doWork() {
+		String t = "sysId=4" + "&m=" + method + REQUEST_TIME + "&fruitId="
+				+ privateId;
+		String token = mService.encrypt(t);
+		String sign = mService.sign(token);
+		try {
+			String url = URL + "sysId=4" + "&m=" + method + "&fruitId="
+					+ privateId + "&token=" + URLEncoder.encode(token, "UTF-8")
+					+ "&sign=" + URLEncoder.encode(sign, "UTF-8");
+			LogUtils.log(TAG, url);
+			Response rsp = http.get(url);
+			LogUtils.log(TAG, rsp.toString());
+			setResponse(rsp);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

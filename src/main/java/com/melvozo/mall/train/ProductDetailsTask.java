@@ -1,0 +1,47 @@
+package com.melvozo.mall.train;
+
+import com.melvozo.mall.net.Response;
+import com.melvozo.mall.task.BaseTask;
+import com.melvozo.mall.utils.LogUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class ProductDetailsTask extends BaseTask {
+	private static final String URL = "http://203.0.113.26:8080/commMallWeb/commodityServ.go?";
+	private static final String method = "queryCommodityDetail";
+	private static final String TAG = ProductDetailsTask.class.getSimpleName();
+	private int productId;
+	public ProductDetailsTask(int productId){
+		setTaskId(100020);
+		this.productId = productId;
+	}
+	@Override
+	protected void doWork() {
+		String t = "sysId=4"
+				+ "&m="
+				+ method
+				+ REQUEST_TIME
+				+ "&commodityId="
+				+ productId;
+		String token = mService.encrypt(t);
+		String sign = mService.sign(token);
+		try {
+			String url = URL
+					+ "sysId=4"
+					+ "&m="
+					+ method
+					+ "&commodityId="+productId
+					+ "&token="
+					+ URLEncoder.encode(token, "UTF-8") + "&sign="
+					+ URLEncoder.encode(sign, "UTF-8");
+			LogUtils.log(TAG, url);
+			Response rsp = http.get(url);
+			LogUtils.log(TAG, rsp.toString());
+			setResponse(rsp);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+	}
+
+}
