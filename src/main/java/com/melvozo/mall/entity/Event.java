@@ -19,8 +19,8 @@ public class Event implements Serializable {
 	public static final String EVENT_CONTACT_TEL = "telphone";
 	public static final String EVENT_CONTACT_USER = "linkMan";
 	public static final String EVENT_COST = "price";
-	public static final String EVENT_START_TIME = "endDt";
-	public static final String EVENT_END_TIME = "startDt";
+	public static final String EVENT_START_TIME = "startDt";
+	public static final String EVENT_END_TIME = "endDt";
 	public static final String EVENT_STATUS = "stauts";
 	public static final String EVENT_IMAGES = "picList";
 	private static final long serialVersionUID = 1L;

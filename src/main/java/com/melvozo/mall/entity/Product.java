@@ -116,8 +116,8 @@ public class Product implements Serializable {
 			
 			// Images may come from the wrapping object or from the product itself; the latter wins.
 			if(pics!=null){
-			if(pics.has(PRODUCT_IMAGES)){
-				// The whole wrapper object is passed here, not its "pic" array.
+			if(pics.has("picList")){
+				// Reads the wrapper's "picList" array.
 				mArray = ImageObject.constructList(pics);
 			}
 			}

@@ -55,7 +55,7 @@ public class UpdateInfoTask extends BaseTask {
 		final String _realName = realName;
 		String param = null;
 
-		if (picUrl == null || picUrl.equals("")) {
+		if (picUrl != null && !picUrl.equals("")) {
 			param = "sysId=" + _sysId + "&m=" + _method + _time_quest
 					+ "&userId=" + _userId + "&nickName=" + _nickName + "&sex="
 					+ _sex + "&birth=" + _date + "&pic=" + _picUrl
