@@ -24,6 +24,8 @@ public class LocationClient {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final ArrayList<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
     private LocationClientOption mOption = new LocationClientOption();
+    /** Waiting for an update; one fix may arrive through several providers, only the first counts. */
+    private boolean mWaiting;
 
     /**
      * The last known GPS fix, else the network one. With neither, waits for the first update of
@@ -40,6 +42,7 @@ public class LocationClient {
                 report(fix);
                 return;
             }
+            mWaiting = true;
             for (String provider : mManager.getProviders(true)) {
                 mManager.requestLocationUpdates(provider, 0, 0, mUpdateListener, Looper.getMainLooper());
             }
@@ -58,8 +61,10 @@ public class LocationClient {
     private final LocationListener mUpdateListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            stop();
-            report(location);
+            if (mWaiting) {
+                stop();
+                report(location);
+            }
         }
     };
 
@@ -84,6 +89,7 @@ public class LocationClient {
      * Drops a pending request, its time-out and any update listening.
      */
     public void stop() {
+        mWaiting = false;
         mHandler.removeCallbacks(mRequest);
         mHandler.removeCallbacks(mTimeOut);
         mManager.removeUpdates(mUpdateListener);
