@@ -639,7 +639,13 @@ class MallState {
             return put(v, "type", put(type, "result", views("tradeLists", select("tradeLists", "", o.optInt("tradeId"), ""))));
         case "recommends":
             JSONObject from = byType(o.optInt("fromObjType"), o.optInt("fromObjId"));
-            return from == null ? v : put(v, "detail", view(byObjType.get(o.optInt("fromObjType")), from));
+            if (from == null) {
+                return v;
+            }
+            JSONObject detail = view(byObjType.get(o.optInt("fromObjType")), from);
+            // 商品带上所属商家（商品详情页的店铺按钮要用）
+            JSONObject seller = o.optInt("fromObjType") == 3 ? find("merchants", from.optInt("merchantId")) : null;
+            return put(v, "detail", seller == null ? detail : put(detail, "merchant", view("merchants", seller)));
         default:
             return v;
         }

@@ -42,6 +42,7 @@ public class ApplyEventActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        user = UserManager.getInstance().getmUser();
         if(user != null){
             mRealNameEv.setText(user.getRealName());
             mTelEv.setText(user.getLinkPhone());
@@ -146,7 +147,7 @@ public class ApplyEventActivity extends BaseActivity {
                         if(resultCode == 0){
                             JSONObject resultJson = json.optJSONObject("result");
                             if(resultJson != null){
-                                User user = new User(resultJson);
+                                User user = new User(resultJson.optJSONObject("user"), resultJson.optJSONArray("picList"), resultJson.optString("defaultAddress"));
                                 UserManager.getInstance().setmUser(user);
                                 Intent intent = new Intent(Globals.UPDATE_USER_INFO_ACTION);
                                 intent.putExtra(Globals.EXTRA_USER_OBJECT, user);

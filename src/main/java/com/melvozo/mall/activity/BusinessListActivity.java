@@ -116,6 +116,7 @@ public class BusinessListActivity extends BaseActivity{
 		case R.id.search_box_btn:
 			String search = mSearchEv.getText().toString();
 			if (search != null && !search.equals("")) {
+				page = 1;
 				doBusinessList(search);
 				// The list is emptied so that a first-page reply fills it through setList instead
 				// of appending to the old rows.

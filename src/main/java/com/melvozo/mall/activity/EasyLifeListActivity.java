@@ -74,6 +74,7 @@ public class EasyLifeListActivity extends BaseActivity {
 		
 		initTitleBar(R.string.easy_life_list_title);
 		getLeftButton().setImage(R.drawable.comm_back_icon);
+		disWidth = getWindowManager().getDefaultDisplay().getWidth();
 		
 		mListView = (PullToRefreshListView) findViewById(R.id.easy_life_list);
 		mSearchEv = (EditText) findViewById(R.id.search_box_ev);

@@ -131,6 +131,7 @@ public class EatingListActivity extends BaseActivity {
 				// If the time button was not already checked, setChecked fires the group listener.
 				// That listener sends its own page-1 request in addition to the one below.
 				mSearchEv.setText("");
+				type = 0;
 				mFilterTimeButton.setChecked(true);
 				// mFirstTv stays null until the category list arrives.
 				if (mFirstTv != null)
@@ -204,6 +205,7 @@ public class EatingListActivity extends BaseActivity {
 				public void onClick(View v) {
 					imgTransMod(tv);
 					EntityType type = (EntityType) tv.getTag();
+					EatingListActivity.this.type = type.getEntityTypeId();
 					curPage = 1;
 					mAdapter.getList().clear();
 					doEatingList(mSearchEv.getText().toString(), curPage, PAGE_SIZE, type.getEntityTypeId(), order);

@@ -95,6 +95,7 @@ public class EroupListActivity extends BaseActivity {
         initTitleBar(R.string.eroup_list_title);
         
         getLeftButton().setImage(R.drawable.comm_back_icon);
+        disWidth = getWindowManager().getDefaultDisplay().getWidth();
         
         mListView = (PullToRefreshListView)findViewById(R.id.eroup_list);
         

@@ -203,7 +203,7 @@ public class EventDetailsActivity extends BaseActivity {
 		// A null response or a non-200 status is dropped without any message.
 		if(resp != null){
 			switch (task.getTaskId()) {
-			// Task ids are handled as details (100004), add (100005), check (100023) and delete
+			// Task ids are handled as details (100004), add (100018), check (100023) and delete
 			// (100026), matching the isCollected value each case sets.
 			case 100004:
 				if(resp.getStatusCode() == 200){
@@ -255,7 +255,7 @@ public class EventDetailsActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 100005:
+			case 100018:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

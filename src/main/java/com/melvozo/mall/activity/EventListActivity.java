@@ -124,10 +124,9 @@ public class EventListActivity extends BaseActivity {
 					if(resultCode == 0){
 						ArrayList<Event> mArray = Event.constructList(json);
 						LogUtils.log("EventListActivity", page + "-----" + pageTotal);
-						// Appends only past page 1 while pageTotal exceeds the items loaded so
-						// far; otherwise it replaces the list. With pageSize 20 and pageTotal 50,
-						// page 2 appends (50 > 40) and page 3 replaces (50 > 60 fails).
-						if(pageTotal > pageSize*page && page > 1){
+						// Pages past the first are appended (an empty page past the end adds
+						// nothing); page 1 replaces the list.
+						if(page > 1){
 							mAdapter.addItems(mArray);
 						}else{
 							mAdapter.setList(mArray);

@@ -149,7 +149,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 						Intent intent = new Intent(GroupBuyDetailsActivity.this, OrderConfirmActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putInt("type", 8);
-						CartItem item = new CartItem();
+						CartItem item = new CartItem(json.optJSONObject("result"));
 						item.setBuy(buy);
 						item.setObjectId(buy.getId());
 						item.setObjectType(8);
@@ -171,11 +171,9 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 					int resultCode = json.optInt("resultCode");
 					String resultMsg = json.optString("resultMsg");
 					if(resultCode == 0){
-						// Only the first entry of "result" is used. The merchant and its picList
-						// sit inside it.
-						JSONObject jsonObject = json.optJSONArray("result").optJSONObject(0);
-						JSONObject businessJson = jsonObject.optJSONObject("merchant");
-						JSONArray picJson = jsonObject.optJSONArray("picList");
+						// "result" is the merchant itself, with its pictures under "pic".
+						JSONObject businessJson = json.optJSONObject("result");
+						JSONArray picJson = businessJson.optJSONArray("pic");
 						// business is assigned only here. Until this response arrives, tapping the
 						// name passes a null extra.
 						business = new Business(businessJson, 0, picJson);

@@ -87,6 +87,7 @@ public class GroupBuyListActivity extends BaseActivity {
 	public void onTaskFinished(Object object) {
 		// Every request on this screen opens the dialog first, so it is dismissed without a check.
 		toast.dismiss();
+		mListView.onRefreshComplete();
 		BaseTask task = (BaseTask)object;
 		Response resp = task.getResponse();
 		if(resp != null){

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
@@ -192,7 +193,7 @@ public class InfoSettingActivity extends BaseActivity {
 		intent.putExtra("aspectX", 1); 
 		intent.putExtra("aspectY", 1);
 		intent.putExtra("scale", true);  
-		saveImgPath = "/mnt/sdcard/melvozo/mall/" + System.currentTimeMillis()+".jpg";
+		saveImgPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/melvozo/mall/" + System.currentTimeMillis()+".jpg";
 		intent.putExtra("output",Uri.fromFile(new File(saveImgPath)));
 		startActivityForResult(intent, CROP_RESULT_CODE);
     }

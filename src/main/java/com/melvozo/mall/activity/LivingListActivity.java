@@ -78,7 +78,7 @@ public class LivingListActivity extends BaseActivity {
 			if(group.getId() == R.id.living_list_filter_group){				
 				// The server order key is "time" for the time button and "score" for any other
 				// checked button.
-				order = (checkedId==R.id.playing_list_filter_time)?"time":"score";
+				order = (checkedId==R.id.living_list_filter_time)?"time":"score";
 				curPage = 1;
 				mAdapter.getList().clear();
 				
@@ -127,6 +127,7 @@ public class LivingListActivity extends BaseActivity {
 		
 		initTitleBar(R.string.living_list_title);
 		getLeftButton().setImage(R.drawable.comm_back_icon);
+		disWidth = getWindowManager().getDefaultDisplay().getWidth();
 		mListView = (PullToRefreshListView) findViewById(R.id.living_list);
 		mFilterGroup = (RadioGroup) findViewById(R.id.living_list_filter_group);
 		mFilterGroup.setOnCheckedChangeListener(mCheckedChangListener);
@@ -176,10 +177,10 @@ public class LivingListActivity extends BaseActivity {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Pull-down drops the search text and highlights the first category, but keeps the
-				// current type.
+				// Pull-down drops the search text and goes back to the first category ("all").
 				curPage = 1;
 				mSearchEv.setText("");
+				type = 0;
 				// If the time button was not already checked, checking it fires
 				// mCheckedChangListener, which clears the list and asks for page 1 on its own.
 				mFilterTimeButton.setChecked(true);

@@ -98,6 +98,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 	private boolean interceptFlag;
 	private String apkFilePath;
 	private int checkFromType;
+	private Dialog toast;
 	/**
 	 * Runs on the main thread. The download thread posts progress and completion here, because the
 	 * dialog views may only be touched from this thread.
@@ -144,6 +145,9 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 				mDialog.setCanceledOnTouchOutside(false);
 				mDialog.show();	
 				break;
+			case CLEAR_CACHE:
+				toast.dismiss();
+				break;
 			case DOWN_LOAD_SUCC:
 				installApk();
 				break;
@@ -177,6 +181,9 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 			public void onTabChanged(String tabId) {
 				if (tabId.equalsIgnoreCase(HOME_TAB)) {
 					attachTabHome();
+				}
+				if (tabId.equalsIgnoreCase(CART_TAB)) {
+					attachTabCart();
 				}
 				if (tabId.equalsIgnoreCase(ACCOUNT_TAB)) {
 					attchTabAccount();
@@ -232,8 +239,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 		}
 	}
 	/**
-	 * Index 1 is the second tab added in initTab(), which is ACCOUNT_TAB. No tab is registered
-	 * with CART_TAB.
+	 * Index 1 is the second tab added in initTab(), which is CART_TAB.
 	 */
 	public void startCartFragment(String tag) {
 		if (tag != null && tag.equals(CART_TAB)) {
@@ -271,6 +277,11 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 		mTabSpecHome.setIndicator(mHomeLayout);
 		mTabHost.addTab(mTabSpecHome);
 
+		TabHost.TabSpec mTabSpecCart = mTabHost.newTabSpec(CART_TAB);
+		mTabSpecCart.setContent(this);
+		mTabSpecCart.setIndicator(mCartLayout);
+		mTabHost.addTab(mTabSpecCart);
+
 		TabHost.TabSpec mTabSpecAccount = mTabHost.newTabSpec(ACCOUNT_TAB);
 		mTabSpecAccount.setContent(this);
 		mTabSpecAccount.setIndicator(mAccountLayout);
@@ -301,6 +312,16 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 		for (int i = 0; i < count; ++i) {
 			mFm.popBackStack();
 		}
+	}
+
+	private void attachTabCart() {
+		popAllFragmentsExceptTheBottomOne();
+		FragmentTransaction mFt = mFm.beginTransaction();
+		mFt.hide(mFm.findFragmentByTag(HOME_TAB));
+		mCartFragement = new CartFragment();
+		mFt.add(R.id.main_layout_id, mCartFragement, CART_TAB);
+		mFt.addToBackStack(CART_TAB);
+		mFt.commit();
 	}
 
 	private void attchTabAccount() {
@@ -475,12 +496,14 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 		builder.setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				interceptFlag = true;
 				dialog.dismiss();
 			}
 		});
 		downloadDialog = builder.create();
 		downloadDialog.setCanceledOnTouchOutside(false);
 		downloadDialog.show();
+		interceptFlag = false;
 	    download(url);
 	}
 	
@@ -533,7 +556,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 					// loop also stops once interceptFlag is set.
 					do {
 						int numread = is.read(buf);
-						count += numread;
+						count += Math.max(numread, 0);
 						tmpFileSize = df.format((float) count / 1024 / 1024) + "MB";
 						// Percent of the Content-Length received, e.g. 524,288 of 2,097,152 bytes
 						// gives 25.
@@ -619,9 +642,8 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 
 	protected void tipsDialog(Context mContext, String msg,
 			boolean isHideProgress) {
-		// A new dialog and view are created on every call, so the null and isShowing checks always
-		// pass.
-		Dialog toast = null;
+		// A new view is created on every call. The dialog is created once and kept in the field,
+		// where CLEAR_CACHE dismisses it.
 		View toastView = getLayoutInflater().inflate(
 				R.layout.my_toast_layout, null);
 

@@ -82,8 +82,8 @@ public class MallListActivity extends BaseActivity {
 						if (lastTypeIndex != arg2) {
 							lastTypeIndex = arg2;
 							Mall mall = (Mall) mTypeAdapter.getItem(arg2);
-							// curPage is not reset here, so the request uses whatever page is
-							// current.
+							// A new type starts again from page 1.
+							curPage = 1;
 							doMallInfoList(mall.getMallId());
 						}
 					}

@@ -13,7 +13,7 @@ import com.brilelia.business.mall.R;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.adapter.OrderProductListAdapter;
 import com.melvozo.mall.entity.CartItem;
-import com.melvozo.mall.entity.Orders;
+import com.melvozo.mall.entity.OrderInfo;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -174,7 +174,7 @@ public class OrderConfirmActivity extends BaseActivity {
 						showToast(getString(R.string.orders_commit_succ));
 						JSONArray jArray = json.optJSONArray("result");
 						if (jArray != null) {
-							Orders orders = (Orders) Orders.constructList(jArray).get(0);
+							OrderInfo orders = new OrderInfo(jArray.optJSONObject(0));
 							Intent intent = new Intent(this,
 									OrderDetailsActivity.class);
 							intent.putExtra("com.melvozo.mall.intent.extra.ORDERS", orders);
@@ -194,7 +194,7 @@ public class OrderConfirmActivity extends BaseActivity {
 						showToast(getString(R.string.orders_commit_succ));
 						JSONArray jArray = json.optJSONArray("result");
 						if (jArray != null) {
-							Orders orders = (Orders) Orders.constructList(jArray).get(0);
+							OrderInfo orders = new OrderInfo(jArray.optJSONObject(0));
 							Intent intent = new Intent(this,
 									OrderDetailsActivity.class);
 							intent.putExtra("com.melvozo.mall.intent.extra.ORDERS", orders);

@@ -85,6 +85,7 @@ public class PlayingListActivity extends BaseActivity
         initTitleBar(R.string.playing_list_title);
         getLeftButton().setImage(R.drawable.comm_back_icon);
 
+        disWidth = getWindowManager().getDefaultDisplay().getWidth();
         mListView = (PullToRefreshListView) findViewById(R.id.playing_list);
         mFilterGroup = (RadioGroup) findViewById(R.id.playing_list_filter_group);
         mFilterGroup.setOnCheckedChangeListener(mCheckedChangListener);
@@ -115,6 +116,7 @@ public class PlayingListActivity extends BaseActivity
             {
                 curPage = 1;
                 mSearchEv.setText("");
+                type = 0;
                 // If score was checked, this change runs mCheckedChangListener synchronously. That
                 // sets order to "time" and sends its own page-1 request before the one below. If
                 // time was already checked, no callback runs.
@@ -311,8 +313,10 @@ public class PlayingListActivity extends BaseActivity
                     EntityType type = (EntityType) tv.getTag();
                     mAdapter.getList()
                                     .clear();
-                    // The tapped category's id goes straight into this request together with the
-                    // current page number.
+                    // The tapped category is kept for later pages, orders and searches, and the
+                    // list starts again from page 1.
+                    PlayingListActivity.this.type = type.getEntityTypeId();
+                    curPage = 1;
                     doPlayingList(mSearchEv.getText()
                                     .toString(),
                                   curPage,

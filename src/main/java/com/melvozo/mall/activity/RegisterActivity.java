@@ -141,6 +141,7 @@ public class RegisterActivity extends BaseActivity {
                     PreferenceUtils.getInstance().putInt("user_id", infoJson.optInt("userId"));
                     User user = new User(infoJson);
                     UserManager.getInstance().setmUser(user);
+                    UserManager.getInstance().setLogin(true);
                     
                     Intent intent = new Intent("com.melvozo.mall.action.UPDATEACTION");
                     intent.putExtra("com.melvozo.mall.intent.extra.User", user);

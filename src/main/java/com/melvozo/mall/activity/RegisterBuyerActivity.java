@@ -62,7 +62,7 @@ public class RegisterBuyerActivity extends BaseActivity {
         case R.id.sure_apply_btn:
             String name = mRealNameEv.getText().toString();
             if(name == null || name.equals("")){
-                showToast("名称为能为空");
+                showToast("名称不能为空");
                 break;
             }
             

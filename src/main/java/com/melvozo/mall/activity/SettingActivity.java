@@ -137,6 +137,7 @@ public class SettingActivity extends BaseActivity {
 				checkUpdate();
 				break;
 			case CLEAR_CACHE:
+				toast.dismiss();
 				break;
 			case DOWN_LOAD_SUCC:
 				installApk();
@@ -227,11 +228,11 @@ public class SettingActivity extends BaseActivity {
         	if(resp.getStatusCode() == HttpURLConnection.HTTP_OK){
         		JSONObject json = resp.asJsonObject();
         		if(json != null){
-        			boolean result = json.optBoolean("result");
-        			if(result){
+        			JSONObject result = json.optJSONObject("result");
+        			if(result != null){
         				Message msg = new Message();
-	        			String url = json.optString("url");
-	        			String version = json.optString("version");
+	        			String url = result.optString("appUrl");
+	        			String version = result.optString("version");
 	        			String pkName = this.getPackageName();
 	        			String versionName = "";
 	        			try {
@@ -366,12 +367,14 @@ public class SettingActivity extends BaseActivity {
 	    mBuilder.setView(v);
 	    mBuilder.setNegativeButton(R.string.cancle, new DialogInterface.OnClickListener() {
 	     public void onClick(DialogInterface dialog, int which) {
+	      interceptFlag = true;
 	      dialog.dismiss();
 	     }
 	    });
 	    downloadDialog = mBuilder.create();
         downloadDialog.setCanceledOnTouchOutside(false);
 	    downloadDialog.show();
+	    interceptFlag = false;
 	    download(url);
 	   }
 }

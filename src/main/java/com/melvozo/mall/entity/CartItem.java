@@ -78,9 +78,6 @@ public class CartItem implements Serializable {
         return mImages;
     }
 
-    public CartItem() {
-    }
-
     /**
      * objType 在 detail 之前读出。缺少的键保持默认值；第一个类型不符的值结束解析
      */

@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * One recommendation entry parsed from JSON. At most one of the detail fields (product, p, house,
- * life, eating, playing, living) is filled, chosen by fromObjType. The others stay null.
+ * life, eating, playing, living, business, buy) is filled, chosen by fromObjType; a product also
+ * brings its merchant as business. The others stay null.
  */
 public class Recomm implements Serializable{
 
@@ -48,6 +49,8 @@ public class Recomm implements Serializable{
 	private Eating eating;
 	private Playing playing;
 	private Living living;
+	private Business business;
+	private GroupBuy buy;
 	
 	/**
 	 * A JSONException is printed and swallowed. Fields read before the failure keep their values,
@@ -78,8 +81,15 @@ public class Recomm implements Serializable{
 						house = new House(detailObject);
 					else if (from == Globals.OBJ_TYPE_PRIVATE)
 						p = new Private(detailObject);
-					else if(from == Globals.OBJ_TYPE_COMMODITY)
+					else if(from == Globals.OBJ_TYPE_COMMODITY) {
 						product = new Product(detailObject, null);
+						business = new Business(detailObject.getJSONObject("merchant"));
+					}
+					else if (from == Globals.OBJ_TYPE_MERCHANT)
+						business = new Business(detailObject);
+					else if (from == Globals.OBJ_TYPE_TEAM_BUYING)
+						buy = new GroupBuy(detailObject.getJSONObject(GroupBuy.GROUP_BUY_OBJECT),
+								detailObject.optJSONArray(GroupBuy.GROUP_BUY_PIC_LIST));
 				}
 
 			}
@@ -111,6 +121,14 @@ public class Recomm implements Serializable{
 
 	public void setProduct(Product product) {
 		this.product = product;
+	}
+
+	public Business getBusiness() {
+		return business;
+	}
+
+	public GroupBuy getBuy() {
+		return buy;
 	}
 
 	public Private getP() {

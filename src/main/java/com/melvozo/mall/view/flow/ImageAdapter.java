@@ -110,8 +110,8 @@ public class ImageAdapter extends BaseAdapter {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 
-				// Types 2 and 8 pass only an id in the bundle. The other types pass the whole
-				// entity as an intent extra.
+				// Type 2 passes only an id in the bundle. The other types pass the whole entity as
+				// an intent extra.
 				if (recomm.getFromObjType() == 2) {
 					intent.setClass(mFragment.getActivity(),
 							EventDetailsActivity.class);
@@ -121,13 +121,13 @@ public class ImageAdapter extends BaseAdapter {
 				else if (recomm.getFromObjType() == 8) {
 					intent.setClass(mFragment.getActivity(),
 							GroupBuyDetailsActivity.class);
-					bundle.putInt("groupbuy_id", recomm.getFromObjId());
+					intent.putExtra("com.melvozo.mall.intent.extra.GROUPBUY", recomm.getBuy());
 				}
 
 				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_MERCHANT) {
 					intent.setClass(mFragment.getActivity(),
 							BusinessDetailsActivity.class);
-					bundle.putInt("business_id", recomm.getFromObjId());
+					intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", recomm.getBusiness());
 				}
 
 				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_EATING) {
@@ -140,8 +140,8 @@ public class ImageAdapter extends BaseAdapter {
 				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_PLAYING) {
 					intent.setClass(mFragment.getActivity(),
 							PlayingDetailsActivity.class);
-					intent.putExtra("com.melvozo.mall.intent.extra.EATING",
-							recomm.getEating());
+					intent.putExtra("com.melvozo.mall.intent.extra.PLAYING",
+							recomm.getPlaying());
 				}
 
 				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_LIVING) {
@@ -177,6 +177,8 @@ public class ImageAdapter extends BaseAdapter {
 							EroupDeailsActivity.class);
 					intent.putExtra("com.melvozo.mall.intent.extra.PRODUCT",
 							recomm.getProduct());
+					intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS",
+							recomm.getBusiness());
 				}
 
 				// Merged for every type. For the entity-based types the bundle is empty.

@@ -1,0 +1,74 @@
+package com.melvozo.mall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import com.brilelia.business.mall.R;
+import com.melvozo.mall.activity.OrderDetailsActivity;
+import com.melvozo.mall.activity.PrivateDetailsActivity;
+import com.melvozo.mall.activity.PrivateListActivity;
+import com.melvozo.mall.activity.SubmitOrderActivity;
+import com.melvozo.mall.entity.OrderInfo;
+import com.melvozo.mall.net.HttpClientHelper;
+import com.melvozo.mall.view.list.PullToRefreshListView;
+
+public class PrivateTest extends TileSteps {
+
+    @Test
+    public void tileListDetailsBuyAndCall() {
+        logIn("lisi", "654321");
+        PrivateListActivity list = openTile(R.id.home_page_im_5, PrivateListActivity.class);
+        PullToRefreshListView lv = (PullToRefreshListView) list.findViewById(R.id.private_list);
+        assertEquals(4, rows(lv));
+        tapRow(lv, 1);
+        PrivateDetailsActivity details = open(nextStarted(list), PrivateDetailsActivity.class);
+        assertEquals("烟台苹果", ((TextView) details.findViewById(R.id.private_details_name_tv)).getText().toString());
+        assertEquals("6.5/斤", ((TextView) details.findViewById(R.id.private_details_curr_price_tv)).getText().toString());
+        assertEquals("鲜果园水果店", ((TextView) details.findViewById(R.id.private_details_busi_name_tv)).getText().toString());
+
+        details.findViewById(R.id.private_details_tel_btn).performClick();
+        Intent call = nextStarted(details);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0571-83000002", call.getData().toString());
+
+        details.findViewById(R.id.private_details_buy_btn).performClick();
+        SubmitOrderActivity submit = open(nextStarted(details), SubmitOrderActivity.class);
+        type(submit, R.id.submit_order_real_name_ev, "李四");
+        type(submit, R.id.submit_order_count_ev, "2");
+        type(submit, R.id.submit_order_tel_ev, "13800000002");
+        type(submit, R.id.submit_order_addr_ev, "滨江区江滨路8号");
+        submit.findViewById(R.id.sure_apply_btn).performClick();
+        settle();
+
+        Intent shown = nextStarted(submit);
+        assertEquals(OrderDetailsActivity.class.getName(), shown.getComponent().getClassName());
+        OrderInfo info = (OrderInfo) shown.getSerializableExtra("com.melvozo.mall.intent.extra.ORDERS");
+        assertEquals(15, info.getObjType());
+        JSONObject held = HttpClientHelper.getInstance().get(server.origin()
+                + "/commMallWeb/orderServ.go?m=queryOrderItemByIdForApp&orderItemId=" + info.getOrderId())
+                .asJsonObject().optJSONObject("result");
+        assertEquals(2, held.optInt("amount"));
+        assertEquals(6.5, held.optDouble("price"), 0);
+        assertEquals(2, held.optJSONObject("customer").optInt("userId"));
+        assertEquals("烟台苹果", held.optJSONObject("detail").optString("fruitName"));
+    }
+
+    @Test
+    public void pullUpAddsNextPageAndPullDownReloads() throws Exception {
+        pageSize(3);
+        PrivateListActivity list = openTile(R.id.home_page_im_5, PrivateListActivity.class);
+        PullToRefreshListView lv = (PullToRefreshListView) list.findViewById(R.id.private_list);
+        assertEquals(3, rows(lv));
+        pull(lv, false);
+        assertEquals(4, rows(lv));
+        pull(lv, false);
+        assertEquals(4, rows(lv));
+        pull(lv, true);
+        assertEquals(3, rows(lv));
+    }
+}
