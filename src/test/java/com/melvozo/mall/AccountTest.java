@@ -22,7 +22,7 @@ import org.junit.Test;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The account tab of a logged-in user. */
-public class AccountTest extends MainSteps {
+public class AccountTest extends ScreenSteps {
 
     @Test
     public void showsTheUserWithHeadPicture() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -23,7 +22,7 @@ public class BusinessDetailsTest extends ScreenSteps {
 
     @Test
     public void showsTheMerchantsNameAddressPhonePictureAndIntro() throws Exception {
-        EatingListActivity list = tile(R.id.home_page_im_2, EatingListActivity.class);
+        EatingListActivity list = openTile(R.id.home_page_im_2, EatingListActivity.class);
         tapRow((PullToRefreshListView) list.findViewById(R.id.eating_list), 0);
         EatingDetailsActivity details = open(nextStarted(list), EatingDetailsActivity.class);
         ((GridView) details.findViewById(R.id.eating_details_grid)).performItemClick(null, 0, 0);
@@ -40,9 +39,5 @@ public class BusinessDetailsTest extends ScreenSteps {
         await(() -> picture.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable
                 && ((ImageView) intro.getChildAt(1)).getDrawable() != null
                 && ((ImageView) intro.getChildAt(3)).getDrawable() != null);
-    }
-
-    private static String text(BusinessDetailsActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -15,7 +15,7 @@ import com.melvozo.mall.activity.BusinessListActivity;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 
-public class BusinessListTest extends UnlinkedScreenSteps {
+public class BusinessListTest extends ScreenSteps {
 
     @Test
     public void listsMerchantsOfTheTypeNearestFirstPagesSearchesAndOpensDetails() {

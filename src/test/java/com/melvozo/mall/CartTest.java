@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
@@ -22,15 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cart tab: the user's cart, checkout of the selected items, and its branches. */
-public class CartTest extends ShopJobTest {
+public class CartTest extends ScreenSteps {
 
     private MainActivity main;
 
     private View openCartTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        settle();
+        main = startMain();
+        tab(main, 1);
         return main.getSupportFragmentManager().findFragmentByTag(MainActivity.CART_TAB).getView();
     }
 
@@ -44,7 +41,7 @@ public class CartTest extends ShopJobTest {
 
     @Test
     public void cartCommitsTheSelectedItem() {
-        login("zhangsan", "123456");
+        logIn("zhangsan", "123456");
         putIn(1, 2, 99);
         putIn(1, 3, 32);
         View cart = openCartTab();
@@ -72,7 +69,7 @@ public class CartTest extends ShopJobTest {
 
     @Test
     public void nothingSelectedOpensNoOrder() {
-        login("lisi", "654321");
+        logIn("lisi", "654321");
         putIn(2, 4, 199);
         View cart = openCartTab();
         cart.findViewById(R.id.cart_info_go_btn).performClick();

@@ -14,7 +14,7 @@ import com.melvozo.mall.activity.CoupnsDetailsActivity;
 import com.melvozo.mall.activity.ImageShowActivity;
 import com.melvozo.mall.entity.Coupns;
 
-public class CoupnsTest extends UnlinkedScreenSteps {
+public class CoupnsTest extends ScreenSteps {
 
     @Test
     public void showsTheCouponAndOpensItsPicture() throws Exception {

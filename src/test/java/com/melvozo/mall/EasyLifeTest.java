@@ -28,7 +28,7 @@ import com.melvozo.mall.entity.OrderInfo;
 import com.melvozo.mall.net.HttpClientHelper;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 
-public class EasyLifeTest extends TileSteps {
+public class EasyLifeTest extends ScreenSteps {
 
     @Test
     public void tileListDetailsBuyAndCall() {

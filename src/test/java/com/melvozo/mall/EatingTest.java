@@ -36,7 +36,7 @@ public class EatingTest extends ScreenSteps {
 
     @Test
     public void tileListsDishesAndDetailsShowMarkAndShare() throws Exception {
-        EatingListActivity list = tile(R.id.home_page_im_2, EatingListActivity.class);
+        EatingListActivity list = openTile(R.id.home_page_im_2, EatingListActivity.class);
         PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.eating_list);
         assertEquals(Arrays.asList("剁椒鱼头", "鱼头火锅", "烤鱼串", "酸菜鱼", "肥肠粉", "水煮鱼", "麻婆豆腐"),
                 names(rows, R.id.eating_list_item_tv));
@@ -80,7 +80,7 @@ public class EatingTest extends ScreenSteps {
 
     @Test
     public void categoryTapStaysForSearchAndOrderAndAnEmptySearchOnlyPrompts() throws Exception {
-        EatingListActivity list = tile(R.id.home_page_im_2, EatingListActivity.class);
+        EatingListActivity list = openTile(R.id.home_page_im_2, EatingListActivity.class);
         PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.eating_list);
         ((ViewGroup) list.findViewById(R.id.eating_list_cate_layout)).getChildAt(1).performClick();
         settle();

@@ -15,7 +15,7 @@ import com.melvozo.mall.activity.EroupDeailsActivity;
 import com.melvozo.mall.activity.EroupListActivity;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 
-public class EroupTest extends TileSteps {
+public class EroupTest extends ScreenSteps {
 
     private EroupListActivity list;
 

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Event details, collecting, applying, the collect list and the event list. */
-public class EventTest extends ShopJobTest {
+public class EventTest extends ScreenSteps {
 
     private EventDetailsActivity openEvent(int id) {
         // as the carousel, CollectListActivity and EventListActivity start it
@@ -52,7 +52,7 @@ public class EventTest extends ShopJobTest {
 
     @Test
     public void detailsShowTheEventCollectAndShare() {
-        login("zhangsan", "123456");
+        logIn("zhangsan", "123456");
         EventDetailsActivity details = openEvent(1);
         assertEquals("春季亲子运动会", text(details, R.id.event_details_title_tv));
         assertEquals("价格:0.0", text(details, R.id.event_details_cost_tv));
@@ -76,7 +76,7 @@ public class EventTest extends ShopJobTest {
 
     @Test
     public void secondCollectTapUncollects() {
-        login("lisi", "654321");
+        logIn("lisi", "654321");
         EventDetailsActivity details = openEvent(2);
         details.findViewById(R.id.event_details_collect_tv).performClick();
         settle();
@@ -104,7 +104,7 @@ public class EventTest extends ShopJobTest {
 
     @Test
     public void applySignsUpWithTheNote() {
-        login("zhangsan", "123456");
+        logIn("zhangsan", "123456");
         ApplyEventActivity apply = apply(1).get();
         assertNull(nextStarted(apply));
         assertEquals("张三", text(apply, R.id.apply_event_real_name_ev));
@@ -120,7 +120,7 @@ public class EventTest extends ShopJobTest {
     @Test
     public void applyWithoutPhoneSavesTheUserFirst() throws Exception {
         call("userServ.do?m=register&userName=wangwu&passWord=111111&userType=3&realName=" + URLEncoder.encode("王五", "UTF-8"));
-        login("wangwu", "111111");
+        logIn("wangwu", "111111");
         int id = UserManager.getInstance().getmUser().getUserId();
         ApplyEventActivity apply = apply(2).get();
         assertEquals("王五", text(apply, R.id.apply_event_real_name_ev));
@@ -138,7 +138,7 @@ public class EventTest extends ShopJobTest {
     @Test
     public void applyWithoutRealNameAsksForItAndShowsIt() {
         call("userServ.do?m=register&userName=zhaoliu&passWord=222222&userType=3");
-        login("zhaoliu", "222222");
+        logIn("zhaoliu", "222222");
         ActivityController<ApplyEventActivity> apply = apply(3);
         Intent ask = nextStarted(apply.get());
         assertEquals(UserRealInfoSettingActivity.class.getName(), ask.getComponent().getClassName());
@@ -155,7 +155,7 @@ public class EventTest extends ShopJobTest {
 
     @Test
     public void collectListShowsTheFavouritesAndOpensOne() {
-        login("lisi", "654321");
+        logIn("lisi", "654321");
         openEvent(3).findViewById(R.id.event_details_collect_tv).performClick();
         settle();
         CollectListActivity collected = Robolectric.buildActivity(CollectListActivity.class).setup().get();
@@ -177,8 +177,7 @@ public class EventTest extends ShopJobTest {
         events.findViewById(R.id.search_box_btn).performClick();
         settle();
         assertEquals(1, rows(list).getCount());
-        pull((PullToRefreshListView) events.findViewById(R.id.event_list), true);
-        settle();
+        pull((PullToRefreshListView) events.findViewById(R.id.event_list), false);
         assertEquals(1, rows(list).getCount());
         assertEquals("社区读书分享会", eventName(list, 0));
         tapRow(list, 1);

@@ -14,7 +14,7 @@ import com.melvozo.mall.activity.FoodListActivity;
 import com.melvozo.mall.activity.ProductDetailsActivity;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 
-public class FoodListTest extends UnlinkedScreenSteps {
+public class FoodListTest extends ScreenSteps {
 
     @Test
     public void listsProductsOfTheTypePagesSearchesAndOpensDetails() {

@@ -22,7 +22,7 @@ public class GalleryTest extends ScreenSteps {
 
     @Test
     public void galleryOpensAtTheTappedPictureAndShowsThePictures() throws Exception {
-        PlayingListActivity list = tile(R.id.home_page_im_1, PlayingListActivity.class);
+        PlayingListActivity list = openTile(R.id.home_page_im_1, PlayingListActivity.class);
         tapRow((PullToRefreshListView) list.findViewById(R.id.playing_list), 4);
         PlayingDetailsActivity details = open(nextStarted(list), PlayingDetailsActivity.class);
         ((ViewGroup) details.findViewById(R.id.playing_details_content_layout)).getChildAt(3).performClick();
@@ -36,7 +36,7 @@ public class GalleryTest extends ScreenSteps {
 
     @Test
     public void imageShowShowsTheTappedPicture() throws Exception {
-        MallListActivity list = tile(R.id.home_page_im_3, MallListActivity.class);
+        MallListActivity list = openTile(R.id.home_page_im_3, MallListActivity.class);
         tapRow((PullToRefreshListView) list.findViewById(R.id.mall_list), 0);
         MallDetailsActivity details = open(nextStarted(list), MallDetailsActivity.class);
         PullToRefreshListView items = (PullToRefreshListView) details.findViewById(R.id.mall_info_list);

@@ -13,7 +13,7 @@ import com.melvozo.mall.activity.GroupBuyListActivity;
 import com.melvozo.mall.entity.GroupBuy;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 
-public class GroupBuyListTest extends UnlinkedScreenSteps {
+public class GroupBuyListTest extends ScreenSteps {
 
     @Test
     public void listsGroupBuysEndsEachPullUpAndOpensDetails() {

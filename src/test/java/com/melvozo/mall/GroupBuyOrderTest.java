@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** A group buy from its list: details, buy (into the cart), confirm, and the order's details. */
-public class GroupBuyOrderTest extends ShopJobTest {
+public class GroupBuyOrderTest extends ScreenSteps {
 
     private GroupBuyDetailsActivity openFirstGroupBuy() {
         GroupBuyListActivity groupBuys = Robolectric.buildActivity(GroupBuyListActivity.class).setup().get();
@@ -30,7 +30,7 @@ public class GroupBuyOrderTest extends ShopJobTest {
 
     @Test
     public void buyConfirmAndSeeTheOrder() {
-        login("zhangsan", "123456");
+        logIn("zhangsan", "123456");
         GroupBuyDetailsActivity details = openFirstGroupBuy();
         assertEquals("￥88.0", text(details, R.id.groupbuy_details_cost_tv));
         assertEquals("23人购买", text(details, R.id.groupbuy_details_count_tv));

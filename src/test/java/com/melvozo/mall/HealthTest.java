@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +19,7 @@ import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 
-public class HealthTest extends TileSteps {
+public class HealthTest extends ScreenSteps {
 
     @Test
     public void tileListDetailsGalleryAndCall() {
@@ -71,10 +70,6 @@ public class HealthTest extends TileSteps {
         assertEquals("[康健医院]", names(lv));
         pull(lv, false);
         assertEquals("[康健医院, 仁心诊所]", names(lv));
-    }
-
-    private static String text(HealthDetailsActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String names(PullToRefreshListView lv) {

@@ -24,7 +24,7 @@ import com.melvozo.mall.activity.RegisterBuyerActivity;
 import com.melvozo.mall.entity.House;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 
-public class HouseTest extends TileSteps {
+public class HouseTest extends ScreenSteps {
 
     private HouseListActivity list;
     private PullToRefreshListView lv;
@@ -108,10 +108,6 @@ public class HouseTest extends TileSteps {
         type(form, R.id.apply_event_desc_ev, desc);
         form.findViewById(R.id.sure_apply_btn).performClick();
         settle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private String names() {

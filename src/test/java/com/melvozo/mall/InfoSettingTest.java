@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The user's own details: nickname, sex, birth date, head picture, real-name details. */
-public class InfoSettingTest extends MainSteps {
+public class InfoSettingTest extends ScreenSteps {
 
     @Before
     public void sdCard() {

@@ -26,7 +26,7 @@ public class LivingTest extends ScreenSteps {
 
     @Test
     public void tileListsServicesAndDetailsShowMerchantsAndTakeAMark() {
-        LivingListActivity list = tile(R.id.home_page_im_6, LivingListActivity.class);
+        LivingListActivity list = openTile(R.id.home_page_im_6, LivingListActivity.class);
         PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.living_list);
         assertEquals(Arrays.asList("钟点工", "空调清洗维修", "家庭保洁", "冰箱维修", "月嫂服务"),
                 names(rows, R.id.eating_list_item_tv));
@@ -56,7 +56,7 @@ public class LivingTest extends ScreenSteps {
     @Test
     public void orderAndCategoryHoldForTheNextPageAndPullDownGoesBackToAllByTime() throws Exception {
         pageSize(2);
-        LivingListActivity list = tile(R.id.home_page_im_6, LivingListActivity.class);
+        LivingListActivity list = openTile(R.id.home_page_im_6, LivingListActivity.class);
         PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.living_list);
         assertEquals(Arrays.asList("钟点工", "空调清洗维修"), names(rows, R.id.eating_list_item_tv));
         RadioGroup order = (RadioGroup) list.findViewById(R.id.living_list_filter_group);

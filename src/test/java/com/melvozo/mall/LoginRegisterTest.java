@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Saved login, login and register, with their error paths. */
-public class LoginRegisterTest extends MainSteps {
+public class LoginRegisterTest extends ScreenSteps {
 
     @Test
     public void savedLoginLoadsTheUserAtStart() {

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main screen: tiles, carousel, update, cart tab, clearing the cache, contact tab. */
-public class MainActivityTest extends MainSteps {
+public class MainActivityTest extends ScreenSteps {
 
     @Test
     public void eachTileOpensItsList() {

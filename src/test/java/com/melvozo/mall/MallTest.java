@@ -24,7 +24,7 @@ public class MallTest extends ScreenSteps {
 
     @Test
     public void tileListsTradesByTypeAndDetailsShowTheTradeListWithPictures() {
-        MallListActivity list = tile(R.id.home_page_im_3, MallListActivity.class);
+        MallListActivity list = openTile(R.id.home_page_im_3, MallListActivity.class);
         PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.mall_list);
         assertEquals(Arrays.asList("品牌鞋履折扣季", "春季服装特卖会", "家居建材博览会"), names(rows, R.id.mall_item_name_tv));
         Spinner types = (Spinner) list.findViewById(R.id.mall_list_type_spinner);
@@ -51,7 +51,7 @@ public class MallTest extends ScreenSteps {
     @Test
     public void aTypeChosenAfterPagingStartsFromPageOneAndPullDownShowsAllAgain() throws Exception {
         pageSize(1);
-        MallListActivity list = tile(R.id.home_page_im_3, MallListActivity.class);
+        MallListActivity list = openTile(R.id.home_page_im_3, MallListActivity.class);
         PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.mall_list);
         pull(rows, false);
         assertEquals(Arrays.asList("品牌鞋履折扣季", "春季服装特卖会"), names(rows, R.id.mall_item_name_tv));

@@ -19,7 +19,7 @@ import com.melvozo.mall.activity.MapActivity;
 import com.melvozo.mall.activity.NearByListActivity;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 
-public class NearByTest extends UnlinkedScreenSteps {
+public class NearByTest extends ScreenSteps {
 
     @Test
     public void reportsThePositionAndHandsItToTheMerchantListAndOpensTheMap() {

@@ -15,7 +15,7 @@ import com.melvozo.mall.activity.NewsDetailsActivity;
 import com.melvozo.mall.activity.NewsListActivity;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 
-public class NewsTest extends UnlinkedScreenSteps {
+public class NewsTest extends ScreenSteps {
 
     @Test
     public void listsNewsOfTheTypeSearchesAndOpensDetailsAndPicture() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account tab's order lists (cur_type 1 open, 2 history), an order's details and its cancel. */
-public class OrdersTest extends ShopJobTest {
+public class OrdersTest extends ScreenSteps {
 
     private OrdersListActivity openOrders(int curType) {
         Intent intent = new Intent().putExtra("cur_type", curType);
@@ -36,7 +36,7 @@ public class OrdersTest extends ShopJobTest {
 
     @Test
     public void openOrdersListAndDetails() {
-        login("zhangsan", "123456");
+        logIn("zhangsan", "123456");
         OrdersListActivity orders = openOrders(1);
         ListView list = list(orders, R.id.orders_list);
         assertEquals(1, rows(list).getCount());
@@ -53,12 +53,11 @@ public class OrdersTest extends ShopJobTest {
 
     @Test
     public void historyListPagesAndShowsDoneOrders() {
-        login("zhangsan", "123456");
+        logIn("zhangsan", "123456");
         OrdersListActivity orders = openOrders(2);
         ListView list = list(orders, R.id.orders_list);
         assertEquals(1, rows(list).getCount());
-        pull((PullToRefreshListView) orders.findViewById(R.id.orders_list), true);
-        settle();
+        pull((PullToRefreshListView) orders.findViewById(R.id.orders_list), false);
         assertEquals(1, rows(list).getCount());
         OrderDetailsActivity details = openRow(orders, 1);
         assertEquals("订单状态：已付款", text(details, R.id.order_detail_status_tv));
@@ -69,7 +68,7 @@ public class OrdersTest extends ShopJobTest {
     public void cancelTakesTheOrderOffTheOpenList() throws Exception {
         call("orderServ.go?m=submitOrderForApp&userId=2&orderItems="
                 + URLEncoder.encode("[{\"objId\":1,\"objType\":15,\"count\":1,\"price\":5.8}]", "UTF-8"));
-        login("lisi", "654321");
+        logIn("lisi", "654321");
         OrdersListActivity orders = openOrders(1);
         OrderDetailsActivity details = openRow(orders, 1);
         assertTrue(details.findViewById(R.id.main_title_right_img).isShown());
@@ -77,8 +76,7 @@ public class OrdersTest extends ShopJobTest {
         settle();
         assertEquals("订单取消成功", ShadowToast.getTextOfLatestToast());
         assertTrue(details.isFinishing());
-        pull((PullToRefreshListView) orders.findViewById(R.id.orders_list), false);
-        settle();
+        pull((PullToRefreshListView) orders.findViewById(R.id.orders_list), true);
         assertEquals(0, rows(list(orders, R.id.orders_list)).getCount());
     }
 }

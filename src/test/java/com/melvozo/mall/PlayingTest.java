@@ -29,7 +29,7 @@ public class PlayingTest extends ScreenSteps {
 
     @Test
     public void tileListsPlacesAndDetailsShowPicturesMerchantsAndTakeAMark() throws Exception {
-        PlayingListActivity list = tile(R.id.home_page_im_1, PlayingListActivity.class);
+        PlayingListActivity list = openTile(R.id.home_page_im_1, PlayingListActivity.class);
         PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.playing_list);
         assertEquals(Arrays.asList("城市湿地公园", "欢乐KTV", "星光影城", "森林植物园", "湖滨公园"),
                 names(rows, R.id.eating_list_item_tv));
@@ -69,7 +69,7 @@ public class PlayingTest extends ScreenSteps {
     @Test
     public void categoryTapKeepsTheTypeForPagesAndOrdersFromPageOneAndPullDownResets() throws Exception {
         pageSize(2);
-        PlayingListActivity list = tile(R.id.home_page_im_1, PlayingListActivity.class);
+        PlayingListActivity list = openTile(R.id.home_page_im_1, PlayingListActivity.class);
         PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.playing_list);
         pull(rows, false);
         assertEquals(Arrays.asList("城市湿地公园", "欢乐KTV", "星光影城", "森林植物园"), names(rows, R.id.eating_list_item_tv));

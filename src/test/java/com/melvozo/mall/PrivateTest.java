@@ -17,7 +17,7 @@ import com.melvozo.mall.entity.OrderInfo;
 import com.melvozo.mall.net.HttpClientHelper;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 
-public class PrivateTest extends TileSteps {
+public class PrivateTest extends ScreenSteps {
 
     @Test
     public void tileListDetailsBuyAndCall() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** A merchant's products (ProductListActivity with business_id) and a product's details. */
-public class ProductTest extends ShopJobTest {
+public class ProductTest extends ScreenSteps {
 
     @Test
     public void merchantProductsAndTheirDetails() {

@@ -38,7 +38,7 @@ import com.melvozo.mall.utils.PreferenceUtils;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-public class SettingTest extends UnlinkedScreenSteps {
+public class SettingTest extends ScreenSteps {
 
     private SettingActivity setting;
 
