@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
@@ -19,8 +18,6 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.Test;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** The account tab of a logged-in user. */
 public class AccountTest extends ScreenSteps {
 
@@ -31,15 +28,9 @@ public class AccountTest extends ScreenSteps {
         tab(main, 2);
         assertEquals("小张", text(main, R.id.account_user_name_tv));
         assertEquals("城东区建设路12号", text(main, R.id.account_user_address_tv));
-        ImageView head = (ImageView) main.findViewById(R.id.account_head_im);
+        final ImageView head = (ImageView) main.findViewById(R.id.account_head_im);
         // The placeholder is a plain drawable; the loaded picture comes with rounded corners.
-        long end = System.currentTimeMillis() + 10000;
-        while (!(head.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable)
-                && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(head.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+        await(() -> head.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
     }
 
     @Test

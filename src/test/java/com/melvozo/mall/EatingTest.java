@@ -49,6 +49,7 @@ public class EatingTest extends ScreenSteps {
         assertEquals(4, ((RatingBar) details.findViewById(R.id.eating_details_rating)).getProgress());
         ViewGroup content = (ViewGroup) details.findViewById(R.id.eating_details_content_layout);
         assertEquals(Arrays.asList("选用鲜活草鱼。", "麻辣鲜香，鱼肉滑嫩。"), texts(content));
+        await(() -> shown(content.getChildAt(1)));
         content.getChildAt(1).performClick();
         assertEquals(GalleryActivity.class.getName(), nextStarted(details).getComponent().getClassName());
         ((GridView) details.findViewById(R.id.eating_details_grid)).performItemClick(null, 0, 0);

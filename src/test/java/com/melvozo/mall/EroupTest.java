@@ -32,7 +32,7 @@ public class EroupTest extends ScreenSteps {
     @Test
     public void tileTabDetailsAndShop() {
         PullToRefreshListView lv = openList();
-        assertEquals(6, rows(lv));
+        assertEquals(1, rows(lv));
         tapTab(3);
         assertEquals(2, rows(lv));
         tapRow(lv, 1);

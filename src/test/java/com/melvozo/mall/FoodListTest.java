@@ -41,5 +41,12 @@ public class FoodListTest extends ScreenSteps {
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2, details.getIntExtra("product_id", 0));
         assertEquals(1, details.getIntExtra("product_type", 0));
+
+        // A search tapped while a pull-up still loads asks for page 1 of the matches.
+        drag(list, false);
+        ((EditText) screen.findViewById(R.id.search_box_ev)).setText("牛奶");
+        screen.findViewById(R.id.search_box_btn).performClick();
+        settle();
+        assertEquals("[进口牛奶整箱]", names(list, R.id.product_list_title_tv).toString());
     }
 }

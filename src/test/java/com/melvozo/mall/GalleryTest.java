@@ -25,7 +25,10 @@ public class GalleryTest extends ScreenSteps {
         PlayingListActivity list = openTile(R.id.home_page_im_1, PlayingListActivity.class);
         tapRow((PullToRefreshListView) list.findViewById(R.id.playing_list), 4);
         PlayingDetailsActivity details = open(nextStarted(list), PlayingDetailsActivity.class);
-        ((ViewGroup) details.findViewById(R.id.playing_details_content_layout)).getChildAt(3).performClick();
+        final ViewGroup content = (ViewGroup) details.findViewById(R.id.playing_details_content_layout);
+        // A user taps a picture that is shown: the screen's own loads of these pictures end first.
+        await(() -> shown(content.getChildAt(1)) && shown(content.getChildAt(3)));
+        content.getChildAt(3).performClick();
 
         GalleryActivity gallery = open(nextStarted(details), GalleryActivity.class);
         final ViewPagerFixed pager = (ViewPagerFixed) gallery.findViewById(R.id.gallery01);
@@ -48,6 +51,6 @@ public class GalleryTest extends ScreenSteps {
     }
 
     private static boolean shown(ViewGroup pager, int page) {
-        return ((ImageView) pager.getChildAt(page).findViewById(R.id.pager_item_im)).getDrawable() != null;
+        return shown(pager.getChildAt(page).findViewById(R.id.pager_item_im));
     }
 }

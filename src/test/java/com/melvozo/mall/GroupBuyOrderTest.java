@@ -33,6 +33,7 @@ public class GroupBuyOrderTest extends ScreenSteps {
         logIn("zhangsan", "123456");
         GroupBuyDetailsActivity details = openFirstGroupBuy();
         assertEquals("￥88.0", text(details, R.id.groupbuy_details_cost_tv));
+        assertEquals("116.0", text(details, R.id.groupbuy_details_original_cost_tv));
         assertEquals("23人购买", text(details, R.id.groupbuy_details_count_tv));
         assertEquals("商家名称:川味小馆", text(details, R.id.groupbuy_business_name_tv));
         assertTrue(text(details, R.id.groupbuy_business_intro_tv).startsWith("商家介绍:二十年老店"));

@@ -22,7 +22,7 @@ import com.melvozo.mall.view.list.PullToRefreshListView;
 public class HealthTest extends ScreenSteps {
 
     @Test
-    public void tileListDetailsGalleryAndCall() {
+    public void tileListDetailsGalleryAndCall() throws Exception {
         HealthListActivity list = openTile(R.id.home_page_im_7, HealthListActivity.class);
         PullToRefreshListView lv = (PullToRefreshListView) list.findViewById(R.id.business_list);
         assertEquals("[康健医院, 仁心诊所, 阳光口腔]", names(lv));
@@ -40,6 +40,7 @@ public class HealthTest extends ScreenSteps {
             }
         }
         assertEquals(2, pictures.size());
+        await(() -> shown(pictures.get(1)));
         pictures.get(1).performClick();
         Intent gallery = nextStarted(details);
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());

@@ -44,6 +44,7 @@ public class PlayingTest extends ScreenSteps {
         assertEquals(Arrays.asList("公园免费开放。", "湖边有观景步道。"), texts(content));
         assertEquals(4, content.getChildCount());
 
+        await(() -> shown(content.getChildAt(3)));
         content.getChildAt(3).performClick();
         Intent gallery = nextStarted(details);
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -168,7 +169,8 @@ abstract class ScreenSteps extends StandInTest {
         settle();
     }
 
-    private void drag(PullToRefreshListView list, boolean down) {
+    /** Scrolls the list to its top (down = true) or end and pulls it by 300px; the request is left queued. */
+    protected void drag(PullToRefreshListView list, boolean down) {
         ListView lv = list.getRefreshableView();
         int dir = down ? -1 : 1;
         for (int i = 0; i < 20 && lv.canScrollList(dir); i++) {
@@ -198,6 +200,11 @@ abstract class ScreenSteps extends StandInTest {
             Thread.sleep(20);
         }
         fail("condition not met in 20 s");
+    }
+
+    /** Whether the picture shows an image (the image loader sets it when its load ends). */
+    protected static boolean shown(View picture) {
+        return ((ImageView) picture).getDrawable() != null;
     }
 
     private Integer savedPageSize;

@@ -520,8 +520,8 @@ class MallState {
         List<JSONObject> goods = new ArrayList<JSONObject>();
         JSONObject first = null;
         for (JSONObject m : ms) {
-            if (i(p, "type") == 0 ? m.optInt("merchantType") > 10 : m.optInt("merchantType") == i(p, "type")) {
-                first = first == null ? m : first;
+            if (first == null && (i(p, "type") == 0 ? m.optInt("merchantType") > 10 : m.optInt("merchantType") == i(p, "type"))) {
+                first = m;
                 goods.addAll(select("commodities", "", 0, "", "merchantId", m.optInt("merchantId")));
             }
         }

@@ -282,11 +282,10 @@ public class EroupListActivity extends BaseActivity {
                       String resultMsg = json.optString("resultMsg");
                       if (resultCode == 0) {
                           JSONObject pageJson = json.optJSONObject("pageInfo");
-                          // Page info is stored only from the first response after the adapter is
-                          // created. Later pageInfo values are ignored, so the total page count
-                          // comes from that first response.
+                          // Page info is stored from each first-page response (a new tab starts
+                          // from page 1), so later pages are checked against that tab's total.
                           PageInfo beforePage = mAdapter.getmPageInfo();
-                          if(beforePage == null){
+                          if(beforePage == null || curPage == 1){
                               PageInfo pageInfo = new PageInfo(pageJson);
                               mAdapter.setmPageInfo(pageInfo);
                           }

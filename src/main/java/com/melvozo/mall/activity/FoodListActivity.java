@@ -106,6 +106,7 @@ public class FoodListActivity extends BaseActivity {
 			if(searchText == null || searchText.equals("")){
 				showToast(getString(R.string.search_content));
 			}
+			page = 1;
 			doProductList(searchText,type);
 			// The list is cleared after the request is queued; the reply fills it again in
 			// onTaskFinished.

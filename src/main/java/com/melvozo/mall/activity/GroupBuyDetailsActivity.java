@@ -80,7 +80,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 		mBuyBtn = (Button) findViewById(R.id.groupbuy_details_buy_btn);
 		mBuyBtn.setOnClickListener(this);
 		mCostTv.setText("￥" + buy.getPrice());
-		mOriginalCostTv.setText(buy.getDiscount()+"");
+		mOriginalCostTv.setText(buy.getProductPrice()+"");
 		mCountTv.setText(buy.getApplyNum()+"人购买");
 		String url = "";
 		// Only the first image is shown. url stays empty when the group-buy has no images.
