@@ -19,6 +19,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -224,6 +226,19 @@ abstract class ScreenSteps extends StandInTest {
         if (savedPageSize != null) {
             pageSize(savedPageSize);
         }
+    }
+
+    /** Points the app at a port where nothing listens, so that its requests fail as with no network. */
+    protected static void offline() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        System.setProperty("mall.server", "http://127.0.0.1:" + closed.getLocalPort());
+    }
+
+    /** Points the app at the stand-in again. */
+    @After
+    public void online() {
+        System.setProperty("mall.server", server.origin());
     }
 
     /** The user as the server now holds it. */
