@@ -21,13 +21,19 @@ import com.melvozo.mall.activity.LoginActivity;
 import com.melvozo.mall.activity.UserRealInfoSettingActivity;
 import com.melvozo.mall.entity.Event;
 import com.melvozo.mall.entity.User;
+import com.melvozo.mall.utils.DateTimeUtils;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 
 import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Event details, collecting, applying, the collect list and the event list. */
@@ -182,5 +188,26 @@ public class EventTest extends ScreenSteps {
         assertEquals("社区读书分享会", eventName(list, 0));
         tapRow(list, 1);
         assertEquals(2, nextStarted(events).getIntExtra("event_id", 0));
+    }
+
+    @Test
+    public void detailsShowTheEventFromItsStartToItsEnd() {
+        EventDetailsActivity details = openEvent(1);
+        JSONObject event = call("activityServ.go?m=viewDetail&id=1").optJSONArray("result").optJSONObject(0);
+        assertEquals(DateTimeUtils.getTimeString(event.optJSONObject("startDt").optLong("time")) + "-"
+                + DateTimeUtils.getTimeString(event.optJSONObject("endDt").optLong("time")),
+                text(details, R.id.event_details_time_tv));
+    }
+
+    @Test
+    public void theEventListAsksWithTheCurrentRequestTime() {
+        long now = System.currentTimeMillis() / 1000L;
+        Robolectric.buildActivity(EventListActivity.class).setup();
+        settle();
+        // the task logs the plain text that it encrypts into the token
+        String params = ShadowLog.getLogsForTag("EventListTask").get(0).msg;
+        Matcher time = Pattern.compile("request_time=(\\d+)&").matcher(params);
+        assertTrue(params, time.find());
+        assertEquals(now + 60000, Long.parseLong(time.group(1)), 5);
     }
 }

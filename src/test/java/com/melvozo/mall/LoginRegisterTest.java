@@ -15,9 +15,12 @@ import com.melvozo.mall.activity.MainActivity;
 import com.melvozo.mall.activity.RegisterActivity;
 import com.melvozo.mall.utils.PreferenceUtils;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Saved login, login and register, with their error paths. */
@@ -132,5 +135,24 @@ public class LoginRegisterTest extends ScreenSteps {
         settle();
         assertEquals(register.getString(R.string.confirm_pass_is_error), ShadowToast.getTextOfLatestToast());
         assertNull(UserManager.getInstance().getmUser());
+    }
+
+    @Test
+    public void registerAndLoginSendTheNameEncodedAndThePasswordOnlyInTheToken() throws Exception {
+        // With no network the request layer logs the URL it could not reach: that is what the network sees.
+        offline();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.register_nomal_user_name_ev, "wang wu");
+        type(register, R.id.register_nomal_user_pass_ev, "abc+123");
+        type(register, R.id.register_nomal_user_confirm_ev, "abc+123");
+        register.findViewById(R.id.register_btn).performClick();
+        settle();
+        logIn("wang wu", "abc+123");
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("HttpClientHelper");
+        assertEquals(2, sent.size());
+        for (ShadowLog.LogItem url : sent) {
+            assertTrue(url.msg, url.msg.contains("&userName=wang+wu&"));
+            assertFalse(url.msg, url.msg.contains("passWord"));
+        }
     }
 }

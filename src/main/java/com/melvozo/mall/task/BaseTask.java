@@ -19,7 +19,7 @@ public abstract class BaseTask implements Runnable {
     
     protected static final String SYS_ID = "sysId=4";
         
-    protected static final String REQUEST_TIME = "&request_time=" + (System.currentTimeMillis()/1000L) + "60000";
+    protected final String REQUEST_TIME = "&request_time=" + (System.currentTimeMillis()/1000L + 60000);
     
     public BaseTask() {
         mService = new DefaultRSAService();

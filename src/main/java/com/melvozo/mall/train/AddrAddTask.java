@@ -9,7 +9,7 @@ import java.net.URLEncoder;
 
 public class AddrAddTask extends BaseTask {
 	
-    private static final String URL = "http://203.0.113.10:8080/commMallWeb/postalAddressServ.go";
+    private static final String URL = "http://203.0.113.10:8080/commMallWeb/postalAddressServ.go?";
     
     private static final String TAG = AddrAddTask.class.getSimpleName();
     
@@ -25,12 +25,12 @@ public class AddrAddTask extends BaseTask {
 
 	@Override
 	protected void doWork() {
-		String plain = SYS_ID + "&m=" + method + REQUEST_TIME + uid;
+		String plain = SYS_ID + "&m=" + method + REQUEST_TIME + "&userId=" + uid;
 		String token = mService.encrypt(plain);
 		String sign = mService.sign(token);
 		
 		try {
-			String postfix = SYS_ID + "&m=" + method + uid + "&token=" +URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
+			String postfix = SYS_ID + "&m=" + method + "&userId=" + uid + "&token=" +URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
 			StringBuilder sb = new StringBuilder(URL);
 			String url = sb.append(postfix).toString();
 			Response resp = http.get(url);

@@ -35,7 +35,7 @@ public class EventListTask extends BaseTask {
     protected void doWork() {
 
         String params = "sysId=4&m=" + method + REQUEST_TIME + "&activityName=" + eventName
-                + "&pageIndex=" + page;
+                + "&pageIndex=" + page + "&pageSize=" + pageSize;
         LogUtils.log(TAG, "params=" + params);
         String token = mService.encrypt(params);
         LogUtils.log(TAG, "token=" + token);
@@ -43,7 +43,7 @@ public class EventListTask extends BaseTask {
 
         try {
             String url = URL + "sysId=4&m=" + method + "&activityName="
-                    + URLEncoder.encode(eventName, "UTF-8") + "&pageIndex=" + page + "&token="
+                    + URLEncoder.encode(eventName, "UTF-8") + "&pageIndex=" + page + "&pageSize=" + pageSize + "&token="
                     + URLEncoder.encode(token, "UTF-8") + "&sign="
                     + URLEncoder.encode(sign, "UTF-8");
             LogUtils.log(TAG, url);

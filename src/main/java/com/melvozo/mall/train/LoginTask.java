@@ -36,7 +36,7 @@ public class LoginTask extends BaseTask {
         String sign = mService.sign(token);
 
         try {
-            String url = URL + "sysId=4&m=" + method + REQUEST_TIME + "&userName=" + userName
+            String url = URL + "sysId=4&m=" + method + REQUEST_TIME + "&userName=" + URLEncoder.encode(userName, "UTF-8")
                     + "&token=" + URLEncoder.encode(token, "UTF-8")
                     + "&sign=" + URLEncoder.encode(sign, "UTF-8");
             // the password travels only inside the encrypted token; the log keeps to the plain part

@@ -29,7 +29,7 @@ public class PlayingListTask extends BaseTask {
 
 	@Override
 	protected void doWork() {
-		String t = "sysId=4" + "sysId=4" + "&m=" + method + REQUEST_TIME
+		String t = "sysId=4" + "&m=" + method + REQUEST_TIME
 				+ "&playWhereName=" + mName + "&playWhereType=" + mType
 				+ "&order=" + mOrder + "&pageSize=" + mPageSize + "&curPage="
 				+ mCurPage;

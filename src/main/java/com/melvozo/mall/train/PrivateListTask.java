@@ -24,7 +24,7 @@ public class PrivateListTask extends BaseTask {
 
 	@Override
 	protected void doWork() {
-		String t = "sysId=4" + "sysId=4" + "&m=" + method + REQUEST_TIME
+		String t = "sysId=4" + "&m=" + method + REQUEST_TIME
 				+ "&fruitName=" + privateName + "&pageSize=" + pageSize
 				+ "&curPage=" + curPage;
 		String token = mService.encrypt(t);

@@ -28,9 +28,9 @@ public class RegisterTask extends BaseTask {
 		String token = mService.encrypt(t);
 		String sign = mService.sign(token);
 		try {
-			// the url carries the plain password, so it is not logged
+			// the password travels only inside the encrypted token
 			String url = URL + "sysId=4" + "&m=" + method + "&userName="
-					+ userName + "&passWord=" + userPass
+					+ URLEncoder.encode(userName, "UTF-8")
 					+ "&nickName=&realName=&userType=3&token="
 					+ URLEncoder.encode(token, "UTF-8") + "&sign="
 					+ URLEncoder.encode(sign, "UTF-8");
