@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.activity.CollectListActivity;
@@ -17,6 +18,8 @@ import com.melvozo.mall.utils.PreferenceUtils;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The account tab of a logged-in user. */
 public class AccountTest extends ScreenSteps {
@@ -55,5 +58,18 @@ public class AccountTest extends ScreenSteps {
         assertEquals(0, PreferenceUtils.getInstance().getInt("user_id"));
         assertEquals(0, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.HOME_TAB).isVisible());
+    }
+
+    @Test
+    public void aClosedAccountTabIsNotUpdatedByALaterLogin() {
+        logIn("zhangsan", "123456");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        tab(app.get(), 2);
+        TextView name = (TextView) app.get().findViewById(R.id.account_user_name_tv);
+        assertEquals("小张", name.getText().toString());
+        app.pause().stop().destroy();
+        logIn("lisi", "654321");
+        assertEquals("小张", name.getText().toString());
     }
 }

@@ -30,7 +30,8 @@ public class CartListAdapter extends BaseAdapter {
 
 	private ArrayList<CartItem> mArray = new ArrayList<CartItem>();
 	/**
-	 * Selection by row position. setList resets entries 0 to size-1 to unchecked.
+	 * Selection by row position. setList resets entries 0 to size-1 to unchecked; addItem and
+	 * removeItem keep it in step with the rows.
 	 */
 	private HashMap<Integer, Boolean> map = new HashMap<Integer, Boolean>();
 	private Activity mActivity;
@@ -81,10 +82,15 @@ public class CartListAdapter extends BaseAdapter {
 
 	public void addItem(CartItem product) {
 		mArray.add(product);
+		map.put(mArray.size() - 1, false);
 	}
 
 	public void removeItem(int position) {
 		mArray.remove(position);
+		// the later rows move up one place, and so do their checked states
+		for (int i = position; i < mArray.size(); i++) {
+			map.put(i, map.get(i + 1));
+		}
 	}
 
 	@Override

@@ -114,9 +114,11 @@ public class EasyLifeAdapter extends BaseAdapter {
 		Calendar endCalc = Calendar.getInstance();
 		// The item's end time must not be null.
 		endCalc.setTimeInMillis(e.getEndTime().getTime());
-		// This counts calendar days within the year: with today as day 40 and the end as day 45,
-		// it shows 5 days. An offer ending today gives 0 and shows as ended.
-		int day = endCalc.get(Calendar.DAY_OF_YEAR)-nowCalc.get(Calendar.DAY_OF_YEAR);
+		// This counts calendar days, also across a new year: with today as day 40 and the end as
+		// day 45, it shows 5 days. An offer ending today gives 0 and shows as ended.
+		nowCalc.set(nowCalc.get(Calendar.YEAR), nowCalc.get(Calendar.MONTH), nowCalc.get(Calendar.DATE), 0, 0, 0);
+		endCalc.set(endCalc.get(Calendar.YEAR), endCalc.get(Calendar.MONTH), endCalc.get(Calendar.DATE), 0, 0, 0);
+		int day = (int) Math.round((endCalc.getTimeInMillis() - nowCalc.getTimeInMillis()) / 86400000.0);
 		if(day>0){
 			mHolder.mTimeTv.setText("剩余时间:"+day+"天");
 		}else{

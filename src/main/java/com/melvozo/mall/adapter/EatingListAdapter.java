@@ -107,9 +107,11 @@ public class EatingListAdapter extends BaseAdapter {
 		// max and step size in the layout.
 		mHolder.mBar.setProgress(eating.getRating());
 		EntityType mType = eating.getmEntityType();
-		// Entries without a type do not set the type text.
+		// Entries without a type clear the type text of a recycled row.
 		if(mType!=null){
 			mHolder.mTypeNameTv.setText(mType.getEntityTypeName());
+		}else{
+			mHolder.mTypeNameTv.setText("");
 		}
 	    return convertView;
     }

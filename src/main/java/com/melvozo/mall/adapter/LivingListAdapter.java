@@ -134,6 +134,8 @@ public class LivingListAdapter extends BaseAdapter {
 		EntityType mType = eating.getmEntityType();
 		if(mType != null) {
 			mHolder.mTypeNameTv.setText(mType.getEntityTypeName());
+		} else {
+			mHolder.mTypeNameTv.setText("");
 		}
 		return convertView;
 	}

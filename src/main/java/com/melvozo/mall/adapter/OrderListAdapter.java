@@ -95,9 +95,11 @@ public class OrderListAdapter extends BaseAdapter {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(info.getCreateTime().getTime());
 		mHolder.mTimeTv.setText("订单时间:"+DateUtils.dateToString(calendar.getTime(), DateStyle.YYYY_MM_DD_HH_MM_SS));
-		// The buyer line is set only when the order has a user.
+		// The buyer line is filled only when the order has a user, and cleared otherwise.
 		if(info.getUser()!=null){
 			mHolder.mNameTv.setText("购买人:"+info.getUser().getRealName());
+		}else{
+			mHolder.mNameTv.setText("");
 		}
 		return convertView;
 	}

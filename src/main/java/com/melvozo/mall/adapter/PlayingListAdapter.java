@@ -120,9 +120,11 @@ public class PlayingListAdapter extends BaseAdapter {
 		// the layout, not as a number of stars.
 		mHolder.mBar.setProgress(playing.getRating());
 		EntityType mType = playing.getEntityType();
-		// The entity type is optional; its name is set only when it is present.
+		// The entity type is optional; without it the type text is cleared.
 		if(mType!=null){
 			mHolder.mTypeNameTv.setText(mType.getEntityTypeName());
+		}else{
+			mHolder.mTypeNameTv.setText("");
 		}
 		return convertView;
 	}

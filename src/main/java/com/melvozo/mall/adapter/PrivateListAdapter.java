@@ -124,12 +124,15 @@ public class PrivateListAdapter extends BaseAdapter {
 		// setFlags replaces the paint's whole flag set rather than adding one flag.
 		mHolder.mRealPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中线
 		
-		// getEndTime() must not be null. Only the day of the year is compared, and time of day is
-		// ignored. For example, an end on day 40 with today on day 37 gives "剩余时间:3天".
+		// getEndTime() must not be null. Only the calendar days are compared, also across a new
+		// year, and time of day is ignored. For example, an end on day 40 with today on day 37
+		// gives "剩余时间:3天".
 		Calendar nowCalc = Calendar.getInstance();
 		Calendar endCalc = Calendar.getInstance();
 		endCalc.setTimeInMillis(mPrivate.getEndTime().getTime());
-		int day = endCalc.get(Calendar.DAY_OF_YEAR)-nowCalc.get(Calendar.DAY_OF_YEAR);
+		nowCalc.set(nowCalc.get(Calendar.YEAR), nowCalc.get(Calendar.MONTH), nowCalc.get(Calendar.DATE), 0, 0, 0);
+		endCalc.set(endCalc.get(Calendar.YEAR), endCalc.get(Calendar.MONTH), endCalc.get(Calendar.DATE), 0, 0, 0);
+		int day = (int) Math.round((endCalc.getTimeInMillis() - nowCalc.getTimeInMillis()) / 86400000.0);
 		// Zero or fewer days, meaning the offer ends today or ended earlier, shows 已经结束.
 		if(day>0){
 			mHolder.mTimeTv.setText("剩余时间:"+String.valueOf(day)+"天");

@@ -142,6 +142,9 @@ public class ShowImageAdapter extends BaseAdapter {
 											view.findViewById(R.id.default_image)
 													.setVisibility(View.GONE);
 										} else {
+											// this row's own bar: the field points at the row bound last
+											LinearLayout reload_tv = (LinearLayout) view
+													.findViewById(R.id.btn_reload);
 											reload_tv
 													.setVisibility(View.VISIBLE);
 											if (reload != null) {

@@ -179,6 +179,9 @@ public class Eating implements Serializable {
 				}
 
 			}
+			if (json.has(EATING_TYPE)) {
+				eatingType = json.optInt(EATING_TYPE);
+			}
 			if (json.has(EATING_RATING)) {
 				rating = json.getInt(EATING_RATING);
 			}

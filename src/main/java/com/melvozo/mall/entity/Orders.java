@@ -116,13 +116,13 @@ public class Orders implements Serializable {
 			if(json.has(ORDER_CREATE_TIME)){
 				createTime = new TimeObject(json.optJSONObject(ORDER_CREATE_TIME));
 			}
-			if(json.has(ORDER_CUSTOMER)){
+			if(json.optJSONObject(ORDER_CUSTOMER)!=null){
 				customer = new User(json.optJSONObject(ORDER_CUSTOMER));
 			}
 			if(json.has(ORDER_ID)){
 				orderId = json.getInt(ORDER_ID);
 			}
-			if(json.has(ORDER_ITEM_LIST)){
+			if(json.optJSONArray(ORDER_ITEM_LIST)!=null){
 				mArray = OrderItem.constructList(json.optJSONArray(ORDER_ITEM_LIST));
 			}
 			if(json.has(ORDER_OPERATOR_USER_ID)){
@@ -209,7 +209,7 @@ public class Orders implements Serializable {
 					if(customOrderJson.has(ORDER_ID)){
 						orderId = customOrderJson.getInt(ORDER_ID);
 					}
-					if(customOrderJson.has(ORDER_ITEM_LIST)){
+					if(customOrderJson.optJSONArray(ORDER_ITEM_LIST)!=null){
 						mArray = OrderItem.constructList(customOrderJson.optJSONArray(ORDER_ITEM_LIST));
 					}
 					if(customOrderJson.has(ORDER_OPERATOR_USER_ID)){

@@ -155,6 +155,7 @@ public class AccountFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReceiver);
 		super.onDestroy();
 	}
 
