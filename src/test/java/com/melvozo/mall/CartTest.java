@@ -13,6 +13,7 @@ import com.brilelia.business.mall.R;
 import com.melvozo.mall.activity.MainActivity;
 import com.melvozo.mall.activity.OrderConfirmActivity;
 import com.melvozo.mall.activity.OrderDetailsActivity;
+import com.melvozo.mall.entity.CartItem;
 
 import java.util.ArrayList;
 
@@ -84,5 +85,35 @@ public class CartTest extends ScreenSteps {
         assertEquals(View.GONE, cart.findViewById(R.id.cart_info).getVisibility());
         assertEquals(View.VISIBLE, cart.findViewById(R.id.orders_empty_tv).getVisibility());
         assertEquals(0, ((ListView) cart.findViewById(R.id.orders_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anOrderOfSeveralItemsSubmitsEachOfThem() {
+        logIn("zhangsan", "123456");
+        putIn(1, 2, 99);
+        putIn(1, 3, 32);
+        View cart = openCartTab();
+        ListView list = (ListView) cart.findViewById(R.id.orders_list);
+        int items = list.getAdapter().getCount();
+        for (int i = 0; i < items; i++) {
+            ((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.cart_product_checkbox)).setChecked(true);
+        }
+        cart.findViewById(R.id.cart_info_go_btn).performClick();
+        // type 2 submits the items themselves as one order request
+        Intent toConfirm = nextStarted(main).putExtra("type", 2);
+        int before = orderCount(1);
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, toConfirm).setup().get();
+        confirm.findViewById(R.id.cart_info_go_btn).performClick();
+        settle();
+        assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + items, orderCount(1));
+        // type 2 leaves the items in the cart: commit them away for the other cases
+        for (Object item : (ArrayList<?>) toConfirm.getSerializableExtra("com.melvozo.mall.intent.extra.CART")) {
+            call("shoppingCar.go?m=commit&remark=&userId=1&items=" + ((CartItem) item).getCartItemId());
+        }
+    }
+
+    private static int orderCount(int userId) {
+        return call("orderServ.go?m=queryOrderListForApp&status=0&userId=" + userId).optJSONObject("pageInfo").optInt("totalCount");
     }
 }

@@ -106,18 +106,18 @@ public class OrderConfirmActivity extends BaseActivity {
 		case R.id.cart_info_go_btn:
 			if(type ==2){
 				JSONArray json = new JSONArray();
-				JSONObject jsonobject = new JSONObject();
 				try {
 					for (int i = 0; i < mArray.size(); i++) {
 						CartItem item = mArray.get(i);
+						JSONObject jsonobject = new JSONObject();
 						jsonobject.put("objType", item.getObjectType());
 						jsonobject.put("objId", item.getObjectId());
 						jsonobject.put("price", item.getPrice());
+						json.put(jsonobject);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				json.put(jsonobject);
 				doCommitOrders(json);
 			}else{
 				// Builds a comma-separated id list with no trailing comma: ids 4, 9, 12 give
