@@ -16,6 +16,8 @@ import com.melvozo.mall.activity.EatingDetailsActivity;
 import com.melvozo.mall.activity.EatingListActivity;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import android.os.Bundle;
+import com.melvozo.mall.activity.BusinessListActivity;
 
 /** The merchant screen, opened from a details screen's merchant strip. */
 public class BusinessDetailsTest extends ScreenSteps {
@@ -39,5 +41,25 @@ public class BusinessDetailsTest extends ScreenSteps {
         await(() -> picture.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable
                 && ((ImageView) intro.getChildAt(1)).getDrawable() != null
                 && ((ImageView) intro.getChildAt(3)).getDrawable() != null);
+    }
+
+    @Test
+    public void introShowsEveryTextSegmentAndEveryPicture() throws Exception {
+        ViewGroup school = (ViewGroup) merchantOfType(12).findViewById(R.id.business_details_content_layout);
+        assertEquals(Arrays.asList("少儿英语、书法、美术培训。", "每周六开课。", "首节试听免费。"), texts(school));
+
+        final ViewGroup travel = (ViewGroup) merchantOfType(13).findViewById(R.id.business_details_content_layout);
+        assertEquals(Arrays.asList("周边游、古镇游、自驾游线路。", "节假日另有包车服务。"), texts(travel));
+        assertEquals(5, travel.getChildCount());
+        await(() -> shown(travel.getChildAt(1)) && shown(travel.getChildAt(3)) && shown(travel.getChildAt(4)));
+    }
+
+    /** Opens the first merchant of the type from the merchant list. */
+    private BusinessDetailsActivity merchantOfType(int type) {
+        Bundle extras = new Bundle();
+        extras.putInt("type", type);
+        BusinessListActivity list = start(BusinessListActivity.class, extras);
+        tapRow((PullToRefreshListView) list.findViewById(R.id.business_list), 0);
+        return open(nextStarted(list), BusinessDetailsActivity.class);
     }
 }

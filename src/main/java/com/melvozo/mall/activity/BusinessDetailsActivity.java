@@ -159,6 +159,7 @@ public class BusinessDetailsActivity extends BaseActivity {
 		if(content.contains(">")){
 			String[] listContent=content.split(">");
 			for(int i=0;i<listContent.length;i++){
+				int at=mContentLayout.getChildCount();
 				TextView tv=new TextView(BusinessDetailsActivity.this);
 				tv.setLayoutParams(new LinearLayout.LayoutParams( 
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -168,7 +169,13 @@ public class BusinessDetailsActivity extends BaseActivity {
 				
 				if(i<array.size()&&i==listContent.length-1){
 					for(int j=i;j<array.size();j++){
-						im.setId(j);
+						// The last segment's own image goes into im; each further image gets its
+						// own view, added after it.
+						final ImageView jm=j==i?im:new ImageView(BusinessDetailsActivity.this);
+						if(j>i){
+							mContentLayout.addView(jm);
+						}
+						jm.setId(j);
 						// loadImage is called without the options field, so the rounded corners
 						// and placeholders used for the header do not apply to these images.
 						imageLoader.loadImage(array.get(j).getPicUrl(), new ImageLoadingListener() {
@@ -190,9 +197,9 @@ public class BusinessDetailsActivity extends BaseActivity {
 								// height are known. Until then it keeps the default params addView
 								// gives it.
 								int height=CommonUtils.getImageScaleHeight(getApplicationContext(),bitmap.getWidth(), bitmap.getHeight(), CommonUtils.dip2px(getApplicationContext(), 24));
-								im.setLayoutParams(new LinearLayout.LayoutParams( 
+								jm.setLayoutParams(new LinearLayout.LayoutParams( 
 										LayoutParams.MATCH_PARENT, height));
-								im.setImageBitmap(bitmap);
+								jm.setImageBitmap(bitmap);
 							}
 							
 							@Override
@@ -203,7 +210,9 @@ public class BusinessDetailsActivity extends BaseActivity {
 					}
 					
 				}else{
+					// A segment without an image of its own still shows its text.
 					if(i>=array.size()){
+						mContentLayout.addView(tv);
 						continue;
 					}
 					if(array.size()!=0){
@@ -236,8 +245,8 @@ public class BusinessDetailsActivity extends BaseActivity {
 						});
 					}
 				}
-				mContentLayout.addView(tv);
-				mContentLayout.addView(im);
+				mContentLayout.addView(tv,at);
+				mContentLayout.addView(im,at+1);
 			}
 		}else{
 			// Without any '>' the whole intro becomes one text view, followed by every image in
