@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import java.nio.file.Files;
 
 /** The main screen: tiles, carousel, update, cart tab, clearing the cache, contact tab. */
 public class MainActivityTest extends ScreenSteps {
@@ -214,5 +215,19 @@ public class MainActivityTest extends ScreenSteps {
             }
         }
         throw new AssertionError("no thread started");
+    }
+
+    @Test
+    public void aSavedPackageOfAnotherVersionIsDownloadedAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(Environment.getExternalStorageDirectory(), "melvozo/mall/update/mall.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "an earlier package".getBytes());
+        startMain();
+        Thread download = threadStartedBy(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        download.join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(100, ((ProgressBar) progress.findViewById(R.id.update_progress)).getProgress());
     }
 }

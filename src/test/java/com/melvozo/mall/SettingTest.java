@@ -159,4 +159,14 @@ public class SettingTest extends ScreenSteps {
         assertNull(UserManager.getInstance().getmUser());
         assertTrue(setting.isFinishing());
     }
+
+    @Test
+    public void aFailedUpdateCheckClosesItsDialog() throws Exception {
+        offline();
+        setting.findViewById(R.id.setting_check_update_layout).performClick();
+        Dialog checking = ShadowDialog.getLatestDialog();
+        assertTrue(checking.isShowing());
+        settle();
+        assertFalse(checking.isShowing());
+    }
 }

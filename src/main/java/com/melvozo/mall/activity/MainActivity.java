@@ -97,6 +97,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 	private String apkFileSize;
 	private boolean interceptFlag;
 	private String apkFilePath;
+	private String apkVersion;
 	private int checkFromType;
 	private Dialog toast;
 	/**
@@ -454,6 +455,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 								if (!version.equals(getVersionCode())) {
 									Message msg = new Message();
 									msg.what = CHECK_UPDATE_MSG;
+									apkVersion = version;
 									String url = resultJson.optString("appUrl");
 									msg.obj = url;
 									mHandler.sendMessage(msg);
@@ -532,8 +534,9 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 					}
 					
 					File ApkFile = new File(apkFilePath);
-					// 已下载过则直接安装
-					if (ApkFile.exists()) {
+					PackageInfo saved = ApkFile.exists() ? getPackageManager().getPackageArchiveInfo(apkFilePath, 0) : null;
+					// 已下载过这一版本则直接安装
+					if (saved != null && apkVersion.equals(saved.versionName)) {
 						downloadDialog.dismiss();
 						installApk();
 						return;

@@ -58,6 +58,7 @@ public class SettingActivity extends BaseActivity {
 	private ProgressBar mProgress;
 	private String savePath = "";
 	private String apkFilePath;
+	private String apkVersion;
 	private String apkFileSize;
 	private String tmpFileSize;
 	private boolean interceptFlag;
@@ -218,6 +219,9 @@ public class SettingActivity extends BaseActivity {
 	 */
 	@Override
 	public void onTaskFinished(Object object) {
+		if(toast != null && toast.isShowing()){
+			toast.dismiss();
+		}
 		BaseTask task = (BaseTask)object;
         Response resp = task.getResponse();
         if(resp == null){
@@ -243,6 +247,7 @@ public class SettingActivity extends BaseActivity {
 	        			if(versionName != null && version != null 
 	        			   && !versionName.equals(version)){
 	        				msg.what = CHECK_UPDATE_MSG;
+		        			apkVersion = version;
 		        			msg.obj = url;
 		        			mHandler.sendMessage(msg);
 	        			}else{
@@ -278,10 +283,11 @@ public class SettingActivity extends BaseActivity {
          fileName).toString();
        String tmpFilePath = new StringBuilder(savePath).append(
          fileName).append(".tmp").toString();
-       // 判断是否已经下载过该文件，如果没有则开始下载
+       // 判断是否已经下载过这一版本的文件，如果没有则开始下载
        if (apkFilePath != null && apkFilePath != "") {
         File ApkFile = new File(apkFilePath);
-        if (!ApkFile.exists()) {
+        PackageInfo saved = ApkFile.exists() ? getPackageManager().getPackageArchiveInfo(apkFilePath, 0) : null;
+        if (saved == null || !apkVersion.equals(saved.versionName)) {
          File tmpFile = new File(tmpFilePath);
          FileOutputStream fos = new FileOutputStream(
            tmpFile);
