@@ -183,4 +183,13 @@ public class EventTest extends ScreenSteps {
         tapRow(list, 1);
         assertEquals(2, nextStarted(events).getIntExtra("event_id", 0));
     }
+
+    @Test
+    public void shareOffersItsTextAsPlainText() {
+        EventDetailsActivity details = openEvent(1);
+        details.findViewById(R.id.main_title_right_img).performClick();
+        Intent send = (Intent) nextStarted(details).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", send.getType());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).length() > 0);
+    }
 }

@@ -138,4 +138,20 @@ public class InfoSettingTest extends ScreenSteps {
         assertEquals("13900000000", user.optString("phone"));
         assertEquals("城北区新华路1号", user.optString("postalAddress"));
     }
+
+    @Test
+    public void aCancelledCropLeavesTheRestToSave() {
+        MainActivity main = startMain();
+        InfoSettingActivity info = openInfo(main, "zhangsan", "123456");
+        info.findViewById(R.id.default_setting_head_im).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(info).receiveResult(nextStarted(info), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("photo.png"))));
+        shadowOf(info).receiveResult(nextStarted(info), Activity.RESULT_CANCELED, null);
+        type(info, R.id.user_nick_ev, "三哥");
+        info.findViewById(R.id.register_btn).performClick();
+        settle();
+
+        assertTrue(info.isFinishing());
+        assertEquals("三哥", serverUser(1).optString("nickName"));
+    }
 }

@@ -114,7 +114,7 @@ public class EventDetailsActivity extends BaseActivity {
 		// The shared text is fixed and does not name this event; the chooser is titled with the
 		// activity title.
 		Intent i = new Intent(android.content.Intent.ACTION_SEND);
-		i.setType("image/*");
+		i.setType("text/plain");
 		i.putExtra(android.content.Intent.EXTRA_SUBJECT, "好友分享");
 		i.putExtra(android.content.Intent.EXTRA_TEXT, "我正在使用乐盒，你也加入吧！！");
 

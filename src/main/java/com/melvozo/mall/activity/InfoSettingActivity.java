@@ -77,6 +77,7 @@ public class InfoSettingActivity extends BaseActivity {
 	private Uri mPhotoUri; 
 	
 	String saveImgPath;
+	private String cropImgPath;
 	
 	DisplayImageOptions options;
 	
@@ -172,6 +173,7 @@ public class InfoSettingActivity extends BaseActivity {
 				}
 				break;
 			case CROP_RESULT_CODE:
+				saveImgPath = cropImgPath;
 				imageLoader.displayImage("file://"+saveImgPath, mHeadIm, ImageUtils.optionAlbum);
 				break;
 			default:
@@ -181,7 +183,7 @@ public class InfoSettingActivity extends BaseActivity {
 	}
 	
     /**
-     * Each crop picks a new timestamped target path, so a submit uploads the last crop requested.
+     * Each crop picks a new timestamped target path, so a submit uploads the last crop finished.
      * The output is a 200x200 square.
      */
     private void doCrop(){
@@ -193,8 +195,8 @@ public class InfoSettingActivity extends BaseActivity {
 		intent.putExtra("aspectX", 1); 
 		intent.putExtra("aspectY", 1);
 		intent.putExtra("scale", true);  
-		saveImgPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/melvozo/mall/" + System.currentTimeMillis()+".jpg";
-		intent.putExtra("output",Uri.fromFile(new File(saveImgPath)));
+		cropImgPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/melvozo/mall/" + System.currentTimeMillis()+".jpg";
+		intent.putExtra("output",Uri.fromFile(new File(cropImgPath)));
 		startActivityForResult(intent, CROP_RESULT_CODE);
     }
 
