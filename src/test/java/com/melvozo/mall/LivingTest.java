@@ -3,6 +3,8 @@ package com.melvozo.mall;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioGroup;
@@ -46,7 +48,7 @@ public class LivingTest extends ScreenSteps {
         assertEquals("万家超市", ((Business) merchant.getSerializableExtra("com.melvozo.mall.intent.extra.BUSINESS")).getBusinessName());
 
         // 2 分加一次 4 星为 3 分：另一测试看到的评分先后不变
-        ((RatingBar) details.findViewById(R.id.living_details_rating_mark)).setRating(4);
+        tapStar((RatingBar) details.findViewById(R.id.living_details_rating_mark), 4);
         settle();
         assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
         LivingDetailsActivity again = open(details.getIntent(), LivingDetailsActivity.class);
@@ -75,5 +77,13 @@ public class LivingTest extends ScreenSteps {
         pull(rows, true);
         assertEquals(R.id.living_list_filter_time, order.getCheckedRadioButtonId());
         assertEquals(Arrays.asList("钟点工", "空调清洗维修"), names(rows, R.id.eating_list_item_tv));
+    }
+
+    /** Taps the mark bar on the given star, as a finger does. */
+    private static void tapStar(RatingBar bar, int star) {
+        float x = bar.getPaddingLeft() + (star - 0.5f) * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / bar.getNumStars();
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
     }
 }

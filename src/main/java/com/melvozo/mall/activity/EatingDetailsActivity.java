@@ -106,8 +106,8 @@ public class EatingDetailsActivity extends BaseActivity {
 		mBusiGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The item id indexes the business list of the Eating received through the intent.
-				Business business = mEating.getmBusinesses().get((int) id);
+				// The item id indexes the business list the grid's adapter shows.
+				Business business = (Business) mBusiAdapter.getItem((int) id);
 				Intent intent = new Intent(EatingDetailsActivity.this, BusinessDetailsActivity.class);
 				intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", business);
 				startActivity(intent);

@@ -76,8 +76,8 @@ public class LivingDetailsActivity extends BaseActivity {
 			public void onRatingChanged(RatingBar ratingBar, float rating,
 					boolean fromUser) {
 				// Once a mark succeeds the bar becomes an indicator, so later changes send
-				// nothing.
-				if(mMarkBar.isIndicator()==false){
+				// nothing. Only the user's own taps send a mark, not the rounding below.
+				if(fromUser && mMarkBar.isIndicator()==false){
 					// Rounds half up to an int. For example, 2.5 gives 3 and 2.4 gives 2.
 					int score = (int) (rating+0.5);
 					mMarkBar.setProgress(score);

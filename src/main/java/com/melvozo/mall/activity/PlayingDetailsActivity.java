@@ -116,8 +116,8 @@ public class PlayingDetailsActivity extends BaseActivity
                             int position,
                             long id)
             {
-                Business business = mPlaying.getBusinesses()
-                                .get((int) id);
+                Business business = (Business) mBusiAdapter
+                                .getItem((int) id);
                 Intent intent = new Intent(PlayingDetailsActivity.this,
                                 BusinessDetailsActivity.class);
                 intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", business);
