@@ -131,7 +131,7 @@ public class EasyLifeDetailsActivity extends BaseActivity {
 							mNameTv.setText(p.getEasyLifeName());
 							mRealPriceTv.setText(String.valueOf(p.getRealPrice()));
 							// Strike-through marks the original price next to the current one.
-							mRealPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+							mRealPriceTv.getPaint().setFlags(mRealPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 							// Current price and units joined by a slash, e.g. price 9.9 with units
 							// "box" shows "9.9/box".
 							mCurrPriceTv.setText(String.valueOf(p.getCurrPrice()) + "/" + p.getUnits());

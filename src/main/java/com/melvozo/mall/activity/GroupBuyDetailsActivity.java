@@ -50,7 +50,6 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 			finish();
 			return;
 		}
-		initViews();
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.default_loading_im)
 				.showImageForEmptyUri(R.drawable.default_loading_im)
@@ -60,6 +59,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 				.considerExifParams(true)
 				.displayer(new RoundedBitmapDisplayer(20))
 				.build();
+		initViews();
 		// Both requests run together. Each result comes back through onTaskFinished and is told
 		// apart by its task id.
 		doBusinessInfo(buy.getBusinessId());

@@ -147,7 +147,7 @@ public class PrivateDetailsActivity extends BaseActivity{
                             mNameTv.setText(p.getPrivateName());
                             mRealPriceTv.setText(String.valueOf(p.getRealPrice()));
                             // Draws the real price struck through beside the current price.
-                            mRealPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            mRealPriceTv.getPaint().setFlags(mRealPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             double price = p.getCurrentPrice();
                             // Price 0 shows "free" and -1 shows "negotiable". Any other value
                             // shows price and unit, e.g. 12.5 with unit "kg" gives "12.5/kg".

@@ -81,6 +81,7 @@ public class RegisterBuyerActivity extends BaseActivity {
             mRealNameEv.setText("");
             mTelEv.setText("");
             mDescEv.setText("");
+            mAddrEv.setText("");
             break;
         }
     }
