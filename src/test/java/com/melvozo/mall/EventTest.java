@@ -65,6 +65,11 @@ public class EventTest extends ScreenSteps {
         assertEquals("联系人:社区居委会", text(details, R.id.event_details_link_man_tv));
         assertEquals("联系电话:0571-81000001", text(details, R.id.event_details_tel_tv));
         assertTrue(text(details, R.id.event_details_desc_tv).contains("亲子接力"));
+        // from its start to its end
+        JSONObject event = call("activityServ.go?m=viewDetail&id=1").optJSONArray("result").optJSONObject(0);
+        assertEquals(DateTimeUtils.getTimeString(event.optJSONObject("startDt").optLong("time")) + "-"
+                + DateTimeUtils.getTimeString(event.optJSONObject("endDt").optLong("time")),
+                text(details, R.id.event_details_time_tv));
         ImageView status = (ImageView) details.findViewById(R.id.event_details_status_im);
         assertEquals(R.drawable.event_in_progress, shadowOf(status.getDrawable()).getCreatedFromResId());
 
@@ -77,7 +82,9 @@ public class EventTest extends ScreenSteps {
         details.findViewById(R.id.main_title_right_img).performClick();
         Intent chooser = nextStarted(details);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Intent send = (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
     }
 
     @Test
@@ -188,15 +195,6 @@ public class EventTest extends ScreenSteps {
         assertEquals("社区读书分享会", eventName(list, 0));
         tapRow(list, 1);
         assertEquals(2, nextStarted(events).getIntExtra("event_id", 0));
-    }
-
-    @Test
-    public void detailsShowTheEventFromItsStartToItsEnd() {
-        EventDetailsActivity details = openEvent(1);
-        JSONObject event = call("activityServ.go?m=viewDetail&id=1").optJSONArray("result").optJSONObject(0);
-        assertEquals(DateTimeUtils.getTimeString(event.optJSONObject("startDt").optLong("time")) + "-"
-                + DateTimeUtils.getTimeString(event.optJSONObject("endDt").optLong("time")),
-                text(details, R.id.event_details_time_tv));
     }
 
     @Test

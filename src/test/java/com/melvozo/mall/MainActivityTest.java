@@ -47,6 +47,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -214,5 +215,19 @@ public class MainActivityTest extends ScreenSteps {
             }
         }
         throw new AssertionError("no thread started");
+    }
+
+    @Test
+    public void aSavedPackageOfAnotherVersionIsDownloadedAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(Environment.getExternalStorageDirectory(), "melvozo/mall/update/mall.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "an earlier package".getBytes());
+        startMain();
+        Thread download = threadStartedBy(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        download.join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(100, ((ProgressBar) progress.findViewById(R.id.update_progress)).getProgress());
     }
 }
