@@ -107,9 +107,8 @@ public class EasyLifeAdapter extends BaseAdapter {
 		mHolder.mCurrPriceTv.setText("￥"+String.valueOf(e.getCurrPrice())+"/"+e.getUnits());
 		mLoader.displayImage(e.getListPic(), mHolder.mIm,options);
 		mHolder.mRealPriceTv.setText("￥"+String.valueOf(e.getRealPrice())+"/"+e.getUnits());
-		// Set on every bind because the row may be recycled. setFlags replaces the whole flag set
-		// rather than adding to it.
-		mHolder.mRealPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Set on every bind because the row may be recycled; the paint's other flags are kept.
+		mHolder.mRealPriceTv.getPaint().setFlags(mHolder.mRealPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		Calendar nowCalc = Calendar.getInstance();
 		Calendar endCalc = Calendar.getInstance();
 		// The item's end time must not be null.

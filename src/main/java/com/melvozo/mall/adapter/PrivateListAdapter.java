@@ -121,8 +121,8 @@ public class PrivateListAdapter extends BaseAdapter {
 		mLoader.displayImage(mPrivate.getListPic(), mHolder.mIm, options);
 		// The original price is always shown, struck through, next to the current one.
 		mHolder.mRealPriceTv.setText("￥"+String.valueOf(mPrivate.getRealPrice())+"/"+mPrivate.getUnits());
-		// setFlags replaces the paint's whole flag set rather than adding one flag.
-		mHolder.mRealPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中线
+		// The strike-through is added to the paint's other flags.
+		mHolder.mRealPriceTv.getPaint().setFlags(mHolder.mRealPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中线
 		
 		// getEndTime() must not be null. Only the calendar days are compared, also across a new
 		// year, and time of day is ignored. For example, an end on day 40 with today on day 37
