@@ -1,6 +1,7 @@
 package com.melvozo.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -75,5 +76,36 @@ public class LivingTest extends ScreenSteps {
         pull(rows, true);
         assertEquals(R.id.living_list_filter_time, order.getCheckedRadioButtonId());
         assertEquals(Arrays.asList("钟点工", "空调清洗维修"), names(rows, R.id.eating_list_item_tv));
+    }
+
+    @Test
+    public void aPullUpAfterAFailedFirstLoadShowsThePage() throws Exception {
+        pageSize(2);
+        offline();
+        LivingListActivity list = openTile(R.id.home_page_im_6, LivingListActivity.class);
+        online();
+        PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.living_list);
+        pullUp(rows);
+        assertEquals(Arrays.asList("家庭保洁", "冰箱维修"), names(rows, R.id.eating_list_item_tv));
+    }
+
+    @Test
+    public void aFailedPullUpEndsAndItsPageComesNextByTheNewQuerysTotal() throws Exception {
+        pageSize(2);
+        offline();
+        LivingListActivity list = openTile(R.id.home_page_im_6, LivingListActivity.class);
+        online();
+        PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.living_list);
+        type(list, R.id.search_box_ev, "维修");
+        list.findViewById(R.id.search_box_btn).performClick();
+        settle();
+        assertEquals(Arrays.asList("空调清洗维修", "冰箱维修"), names(rows, R.id.eating_list_item_tv));
+        pull(rows, true);
+        offline();
+        pullUp(rows);
+        assertFalse(loadingMore(rows));
+        online();
+        pullUp(rows);
+        assertEquals(Arrays.asList("钟点工", "空调清洗维修", "家庭保洁", "冰箱维修"), names(rows, R.id.eating_list_item_tv));
     }
 }

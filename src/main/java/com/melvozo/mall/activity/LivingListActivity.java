@@ -195,7 +195,7 @@ public class LivingListActivity extends BaseActivity {
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				// The page number goes up on every pull-up, even past the last page;
-				// onTaskFinished throws away pages beyond the total.
+				// onTaskFinished throws away pages beyond the total and steps back after a failure.
 				curPage += 1;
 				doLivingList(mSearchEv.getText().toString(),type, curPage, order);
 			}
@@ -361,11 +361,11 @@ public class LivingListActivity extends BaseActivity {
 					if(resultCode == 0){
 						JSONObject pageJson = json.optJSONObject("pageInfo");
 						
-						// Page info is stored only from the first successful reply and is never
-						// refreshed afterwards.
+						// Page info is stored from each first-page reply (a new category, search or
+						// order starts from page 1), so later pages are checked against its total.
 						PageInfo beforePage = mAdapter.getPageInfo();
 						ArrayList<Living> mArray = Living.constructList(json);
-						if(beforePage == null)
+						if(beforePage == null || curPage == 1)
 						{
 							PageInfo pageInfo = new PageInfo(pageJson);
 							mAdapter.setPageInfo(pageInfo);
@@ -378,7 +378,7 @@ public class LivingListActivity extends BaseActivity {
 						}
 						else
 						{
-							if(curPage > 1 && curPage <= beforePage.getTotalPage()){
+							if(curPage > 1 && curPage <= mAdapter.getPageInfo().getTotalPage()){
 								mAdapter.addItems(mArray);
 							}
 						}
@@ -386,7 +386,15 @@ public class LivingListActivity extends BaseActivity {
 						mListView.onRefreshComplete();
 					}else{
 						showToast(resultMsg);
+						// A failed pull-up asks for the same page again next time.
+						if(curPage > 1) curPage -= 1;
+						mListView.onRefreshComplete();
 					}						
+				}
+				else
+				{
+					if(curPage > 1) curPage -= 1;
+					mListView.onRefreshComplete();
 				}
 				break;
 			default:
