@@ -1,6 +1,7 @@
 package com.melvozo.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -64,5 +65,35 @@ public class MallTest extends ScreenSteps {
         pull(rows, true);
         assertEquals(0, types.getSelectedItemPosition());
         assertEquals(Arrays.asList("品牌鞋履折扣季"), names(rows, R.id.mall_item_name_tv));
+    }
+
+    @Test
+    public void pullUpsAfterFailuresShowEachNextPageOnce() throws Exception {
+        pageSize(1);
+        offline();
+        MallListActivity list = openTile(R.id.home_page_im_3, MallListActivity.class);
+        online();
+        PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.mall_list);
+        pullUp(rows);
+        assertEquals(Arrays.asList("春季服装特卖会"), names(rows, R.id.mall_item_name_tv));
+        offline();
+        pullUp(rows);
+        assertFalse(loadingMore(rows));
+        online();
+        pullUp(rows);
+        assertEquals(Arrays.asList("春季服装特卖会", "家居建材博览会"), names(rows, R.id.mall_item_name_tv));
+    }
+
+    @Test
+    public void pullUpBringsTheNextPageOfTheChosenType() throws Exception {
+        pageSize(1);
+        MallListActivity list = openTile(R.id.home_page_im_3, MallListActivity.class);
+        PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.mall_list);
+        Spinner types = (Spinner) list.findViewById(R.id.mall_list_type_spinner);
+        types.setSelection(1);
+        settle();
+        pullUp(rows);
+        assertEquals(1, types.getSelectedItemPosition());
+        assertEquals(Arrays.asList("品牌鞋履折扣季", "春季服装特卖会"), names(rows, R.id.mall_item_name_tv));
     }
 }

@@ -109,8 +109,9 @@ public class MallListActivity extends BaseActivity {
 					PullToRefreshBase<ListView> refreshView) {
 				// Incremented before the request, so the request asks for the next page.
 				curPage++;
-				mTypeSpinner.setSelection(0, true);
-				doMallInfoList(0);
+				// The next page is of the type chosen in the spinner.
+				Mall mall = (Mall) mTypeAdapter.getItem(lastTypeIndex);
+				doMallInfoList(mall.getMallId());
 			}
 		});
 
@@ -156,12 +157,12 @@ public class MallListActivity extends BaseActivity {
 					if (resultCode == 0) {
 						JSONObject pageJson = json
 								.optJSONObject("pageInfo");
-						// Page info is stored only when the adapter has none, so totalPage from
-						// the first successful response bounds later appends.
+						// Page info is stored from each first-page response (a new type starts
+						// from page 1), so its totalPage bounds later appends.
 						PageInfo beforePage = mAdapter.getPageInfo();
 						ArrayList<MallInfo> mArray = MallInfo
 								.constructList(json);
-						if (beforePage == null) {
+						if (beforePage == null || curPage == 1) {
 							PageInfo info = new PageInfo(pageJson);
 							mAdapter.setPageInfo(info);
 						}
@@ -170,7 +171,7 @@ public class MallListActivity extends BaseActivity {
 						if (curPage == 1) {
 							mAdapter.setList(mArray);
 						} else if (curPage > 1
-								&& curPage <= beforePage.getTotalPage()) {
+								&& curPage <= mAdapter.getPageInfo().getTotalPage()) {
 							mAdapter.addItems(mArray);
 						}
 						mAdapter.notifyDataSetChanged();
@@ -178,7 +179,13 @@ public class MallListActivity extends BaseActivity {
 						mListView.onRefreshComplete();
 					} else {
 						showToast(resultMsg);
+						// A failed pull-up asks for the same page again next time.
+						if (curPage > 1) curPage--;
+						mListView.onRefreshComplete();
 					}
+				} else {
+					if (curPage > 1) curPage--;
+					mListView.onRefreshComplete();
 				}
 				break;
 			case 100039:
