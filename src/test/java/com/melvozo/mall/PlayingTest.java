@@ -1,6 +1,7 @@
 package com.melvozo.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -89,5 +90,18 @@ public class PlayingTest extends ScreenSteps {
         pull(rows, true);
         assertEquals(R.id.playing_list_filter_time, order.getCheckedRadioButtonId());
         assertEquals(Arrays.asList("城市湿地公园", "欢乐KTV"), names(rows, R.id.eating_list_item_tv));
+    }
+
+    @Test
+    public void aFailedPullUpEndsAndTheSamePageComesNext() throws Exception {
+        pageSize(2);
+        PlayingListActivity list = openTile(R.id.home_page_im_1, PlayingListActivity.class);
+        PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.playing_list);
+        offline();
+        pullUp(rows);
+        assertFalse(loadingMore(rows));
+        online();
+        pullUp(rows);
+        assertEquals(Arrays.asList("城市湿地公园", "欢乐KTV", "星光影城", "森林植物园"), names(rows, R.id.eating_list_item_tv));
     }
 }

@@ -452,7 +452,15 @@ public class PlayingListActivity extends BaseActivity
                         else
                         {
                             showToast(resultMsg);
+                            // A failed pull-up asks for the same page again next time.
+                            if (curPage > 1) curPage--;
+                            mListView.onRefreshComplete();
                         }
+                    }
+                    else
+                    {
+                        if (curPage > 1) curPage--;
+                        mListView.onRefreshComplete();
                     }
                     break;
                 }
