@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brilelia.business.mall.R;
@@ -103,5 +105,14 @@ public class PlayingTest extends ScreenSteps {
         online();
         pullUp(rows);
         assertEquals(Arrays.asList("城市湿地公园", "欢乐KTV", "星光影城", "森林植物园"), names(rows, R.id.eating_list_item_tv));
+    }
+
+    @Test
+    @Config(qualifiers = "w200dp")
+    public void tappingAShownTabLeavesTheStripWhereItIs() {
+        PlayingListActivity list = openTile(R.id.home_page_im_1, PlayingListActivity.class);
+        ((ViewGroup) list.findViewById(R.id.playing_list_cate_layout)).getChildAt(1).performClick();
+        settle();
+        assertEquals(0, ((HorizontalScrollView) list.findViewById(R.id.horiScroll)).getScrollX());
     }
 }
