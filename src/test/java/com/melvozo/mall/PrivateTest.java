@@ -1,9 +1,12 @@
 package com.melvozo.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,5 +73,22 @@ public class PrivateTest extends ScreenSteps {
         assertEquals(4, rows(lv));
         pull(lv, true);
         assertEquals(3, rows(lv));
+    }
+
+    @Test
+    public void pullUpsAfterFailuresShowEachNextPageOnce() throws Exception {
+        pageSize(1);
+        offline();
+        PrivateListActivity list = openTile(R.id.home_page_im_5, PrivateListActivity.class);
+        online();
+        PullToRefreshListView lv = (PullToRefreshListView) list.findViewById(R.id.private_list);
+        pullUp(lv);
+        assertEquals(Arrays.asList("烟台苹果"), names(lv, R.id.private_item_name_tv));
+        offline();
+        pullUp(lv);
+        assertFalse(loadingMore(lv));
+        online();
+        pullUp(lv);
+        assertEquals(Arrays.asList("烟台苹果", "海南香蕉"), names(lv, R.id.private_item_name_tv));
     }
 }

@@ -102,8 +102,8 @@ public class PrivateListActivity extends BaseActivity{
         if (resp != null)
         {
             switch (task.getTaskId()) {
-                // Only a 200 status with resultCode 0 changes the list. Other statuses close the
-                // dialog and leave the pull indicator as it is.
+                // Only a 200 status with resultCode 0 changes the list. Other replies end the pull
+                // indicator, and a failed pull-up steps the page back.
                 case 100046:
                     if(resp.getStatusCode() == 200)
                     {
@@ -128,7 +128,7 @@ public class PrivateListActivity extends BaseActivity{
                             // refreshes and the pull indicator resets.
                             if(mCurPage == 1)
                                 mAdapter.setList(mArray);
-                            else if(mCurPage > 1 && mCurPage <= beforePage.getTotalPage())
+                            else if(mCurPage > 1 && mCurPage <= mAdapter.getmPageInfo().getTotalPage())
                                 mAdapter.addItems(mArray);
                             mAdapter.notifyDataSetChanged();
                             mListView.onRefreshComplete();
@@ -136,8 +136,15 @@ public class PrivateListActivity extends BaseActivity{
                         else
                         {
                             showToast(resultMsg);
+                            if(mCurPage > 1) mCurPage--;
+                            mListView.onRefreshComplete();
                         }
                         
+                    }
+                    else
+                    {
+                        if(mCurPage > 1) mCurPage--;
+                        mListView.onRefreshComplete();
                     }
                     break;
                 default:
