@@ -92,6 +92,7 @@ public class NewsListActivity extends BaseActivity {
 				// contents anyway.
 				doNewsListTask(name, type);
 				mAdapter.getList().clear();
+				mAdapter.notifyDataSetChanged();
 			}
 			break;
 		default:
