@@ -1,6 +1,7 @@
 package com.melvozo.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -78,5 +79,31 @@ public class OrdersTest extends ScreenSteps {
         assertTrue(details.isFinishing());
         pull((PullToRefreshListView) orders.findViewById(R.id.orders_list), true);
         assertEquals(0, rows(list(orders, R.id.orders_list)).getCount());
+    }
+
+    @Test
+    public void pullUpsAfterFailuresShowEachNextPageOnce() throws Exception {
+        int made = call("orderServ.go?m=submitOrderForApp&userId=1&orderItems="
+                + URLEncoder.encode("[{\"objId\":1,\"objType\":15,\"count\":1,\"price\":5.8}]", "UTF-8"))
+                .optJSONObject("result").optInt("orderItemId");
+        try {
+            pageSize(1);
+            logIn("zhangsan", "123456");
+            offline();
+            OrdersListActivity orders = openOrders(1);
+            online();
+            PullToRefreshListView lv = (PullToRefreshListView) orders.findViewById(R.id.orders_list);
+            pullUp(lv);
+            assertEquals(1, rows(lv));
+            pull(lv, true);
+            offline();
+            pullUp(lv);
+            assertFalse(loadingMore(lv));
+            online();
+            pullUp(lv);
+            assertEquals(2, rows(lv));
+        } finally {
+            call("orderServ.go?m=custCancelOrder&userId=1&id=" + made);
+        }
     }
 }

@@ -75,6 +75,7 @@ public class OrdersListActivity extends BaseActivity {
 				// Cleared before the request so the reload replaces the list instead of appending
 				// to it.
 				mAdapter.getList().clear();
+				mAdapter.notifyDataSetChanged();
 				doOrdersList(curType);
 			}
 
@@ -112,16 +113,24 @@ public class OrdersListActivity extends BaseActivity {
 						}
 						ArrayList<OrderInfo> mArray = OrderInfo.constructList(json);
 						// Page 1 replaces the list. Later pages are appended only while within the
-						// stored total page count and are dropped otherwise.
+						// stored total page count (any page while none is stored) and are dropped
+						// otherwise.
 						if(curPage==1){
 							mAdapter.setList(mArray);
-						}else if(curPage>1 && curPage<=beforePage.getTotalPage()){
+						}else if(curPage>1 && (mAdapter.getPageInfo()==null || curPage<=mAdapter.getPageInfo().getTotalPage())){
 							mAdapter.addItems(mArray);
 						}
 						mAdapter.notifyDataSetChanged();
 						// Ends the pull spinner for both directions.
 						mListView.onRefreshComplete();
+					}else{
+						// A failed pull-up asks for the same page again next time.
+						if(curPage>1) curPage--;
+						mListView.onRefreshComplete();
 					}
+				}else{
+					if(curPage>1) curPage--;
+					mListView.onRefreshComplete();
 				}
 				break;
 			default:
