@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.activity.BusinessListActivity;
@@ -49,5 +51,27 @@ public class NearByTest extends ScreenSteps {
         screen.findViewById(R.id.nearby_addr_layout).performClick();
         MapActivity map = open(nextStarted(screen), MapActivity.class);
         assertEquals(map.getString(R.string.map_str), text(map, R.id.main_title_center_tv));
+    }
+
+    @Test
+    public void aLeftVisitGetsNoFixAndAFixAfterTheMapShowsOnReturn() {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<NearByListActivity> left = Robolectric.buildActivity(NearByListActivity.class).setup();
+        settle();
+        left.pause().stop().destroy();
+        ActivityController<NearByListActivity> visit = Robolectric.buildActivity(NearByListActivity.class).setup();
+        settle();
+        visit.get().findViewById(R.id.nearby_addr_layout).performClick();
+        assertEquals(MapActivity.class.getName(), nextStarted(visit.get()).getComponent().getClassName());
+        visit.pause().stop();
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.013);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        visit.restart().start().resume();
+        settle();
+        assertEquals(View.VISIBLE, visit.get().findViewById(R.id.nearby_addr_tv).getVisibility());
+        assertEquals(View.VISIBLE, left.get().findViewById(R.id.nearby_addr_progress).getVisibility());
     }
 }

@@ -29,6 +29,7 @@ public class NearByListActivity extends BaseActivity {
 	private Button mSearchBtn;
 
 	private LocationClient mLocationClient;
+	private BDLocationListener mLocationListener = new MyLocationListener();
 
 	private LinearLayout mNearByLayout;
 	private LinearLayout mProgressLayout;
@@ -48,7 +49,7 @@ public class NearByListActivity extends BaseActivity {
 		mLocationClient = ((MallApplication) getApplication()).mLocationClient;
 		// Options must be applied before start() so that the first request uses them.
 		initLocation();
-		mLocationClient.registerLocationListener(new MyLocationListener());
+		mLocationClient.registerLocationListener(mLocationListener);
 		mLocationClient.start();
 		initViews();
 	}
@@ -137,6 +138,20 @@ public class NearByListActivity extends BaseActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Starts again what onStop stopped when the screen comes back.
+		mLocationClient.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The client outlives the screen, so this visit's listener leaves it.
+		mLocationClient.unRegisterLocationListener(mLocationListener);
+		super.onDestroy();
+	}
+
 	/**
 	 * 地理位置信息接口
 	 * 
@@ -148,8 +163,8 @@ public class NearByListActivity extends BaseActivity {
 			if (loc != null) {
 				String addrName = loc.getAddrStr();
 				mNearAddrTv.setText(addrName);
-				// Stopping after the first fix makes the lookup one-shot; leaving and re-entering
-				// the screen starts it again in onCreate.
+				// Stopping after the first fix makes the lookup one-shot; re-entering the screen
+				// starts it again in onCreate, and coming back to it in onRestart.
 				mLocationClient.stop();
 				lat = loc.getLatitude();
 				log = loc.getLongitude();
