@@ -48,4 +48,17 @@ public class BusinessListTest extends ScreenSteps {
         assertEquals("仁心诊所", shown.getBusinessName());
 
     }
+
+    /** A pull-up that gets no reply ends its refresh. */
+    @Test
+    public void failedPullUpEndsItsRefresh() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("type", 11);
+        PullToRefreshListView list = (PullToRefreshListView) start(BusinessListActivity.class, extras)
+                .findViewById(R.id.business_list);
+        offline();
+        pullUp(list);
+        assertFalse(loadingMore(list));
+        assertEquals(3, rows(list));
+    }
 }

@@ -1,6 +1,7 @@
 package com.melvozo.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -110,6 +111,43 @@ public class EasyLifeTest extends ScreenSteps {
         settle();
         assertEquals("数量不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(submit));
+    }
+
+    /** A failed pull-up ends its refresh, and the next pull-up asks for that page again. */
+    @Test
+    public void failedPullUpEndsAndIsAskedAgain() throws Exception {
+        pageSize(2);
+        PullToRefreshListView lv = (PullToRefreshListView) start(EasyLifeListActivity.class, null)
+                .findViewById(R.id.easy_life_list);
+        offline();
+        pullUp(lv);
+        assertFalse(loadingMore(lv));
+        online();
+        pullUp(lv);
+        assertEquals("[新鲜蔬菜礼包, 土鸡蛋, 有机大米, 抽纸家庭装]", names(lv));
+    }
+
+    /** After a failed first load a pull-up shows the next page, and each new query counts its own pages. */
+    @Test
+    public void pagesAfterAFailedFirstLoad() throws Exception {
+        pageSize(2);
+        offline();
+        EasyLifeListActivity list = start(EasyLifeListActivity.class, null);
+        online();
+        PullToRefreshListView lv = (PullToRefreshListView) list.findViewById(R.id.easy_life_list);
+        pullUp(lv);
+        assertEquals("[有机大米, 抽纸家庭装]", names(lv));
+
+        offline();
+        list = start(EasyLifeListActivity.class, null);
+        online();
+        lv = (PullToRefreshListView) list.findViewById(R.id.easy_life_list);
+        type(list, R.id.search_box_ev, "鸡蛋");
+        list.findViewById(R.id.search_box_btn).performClick();
+        settle();
+        pull(lv, true);
+        pullUp(lv);
+        assertEquals("[新鲜蔬菜礼包, 土鸡蛋, 有机大米, 抽纸家庭装]", names(lv));
     }
 
     private static String names(PullToRefreshListView lv) {

@@ -1,6 +1,7 @@
 package com.melvozo.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -100,5 +101,42 @@ public class EatingTest extends ScreenSteps {
         settle();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertEquals(3, rows.getRefreshableView().getAdapter().getCount() - 1);
+    }
+
+    /** A failed pull-up ends its refresh, and the next pull-up asks for that page again. */
+    @Test
+    public void failedPullUpEndsAndIsAskedAgain() throws Exception {
+        pageSize(2);
+        PullToRefreshListView rows = (PullToRefreshListView) start(EatingListActivity.class, null)
+                .findViewById(R.id.eating_list);
+        offline();
+        pullUp(rows);
+        assertFalse(loadingMore(rows));
+        online();
+        pullUp(rows);
+        assertEquals(Arrays.asList("剁椒鱼头", "鱼头火锅", "烤鱼串", "酸菜鱼"), names(rows, R.id.eating_list_item_tv));
+    }
+
+    /** After a failed first load a pull-up shows the next page, and each new query counts its own pages. */
+    @Test
+    public void pagesAfterAFailedFirstLoad() throws Exception {
+        pageSize(2);
+        offline();
+        EatingListActivity list = start(EatingListActivity.class, null);
+        online();
+        PullToRefreshListView rows = (PullToRefreshListView) list.findViewById(R.id.eating_list);
+        pullUp(rows);
+        assertEquals(Arrays.asList("烤鱼串", "酸菜鱼"), names(rows, R.id.eating_list_item_tv));
+
+        offline();
+        list = start(EatingListActivity.class, null);
+        online();
+        rows = (PullToRefreshListView) list.findViewById(R.id.eating_list);
+        type(list, R.id.search_box_ev, "豆腐");
+        list.findViewById(R.id.search_box_btn).performClick();
+        settle();
+        pull(rows, true);
+        pullUp(rows);
+        assertEquals(Arrays.asList("剁椒鱼头", "鱼头火锅", "烤鱼串", "酸菜鱼"), names(rows, R.id.eating_list_item_tv));
     }
 }

@@ -1,6 +1,7 @@
 package com.melvozo.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.HorizontalScrollView;
@@ -65,5 +66,27 @@ public class EroupTest extends ScreenSteps {
         openList();
         tapTab(1);
         assertEquals(0, ((HorizontalScrollView) list.findViewById(R.id.horiScroll)).getScrollX());
+    }
+
+    /** A failed pull-up ends its refresh and the next one asks for that page again; after a failed first load too. */
+    @Test
+    public void failedLoadsEndTheirRefreshAndAreAskedAgain() throws Exception {
+        pageSize(1);
+        PullToRefreshListView lv = openList();
+        tapTab(3);
+        offline();
+        pullUp(lv);
+        assertFalse(loadingMore(lv));
+        online();
+        pullUp(lv);
+        assertEquals(2, rows(lv));
+
+        offline();
+        list = start(EroupListActivity.class, null);
+        lv = (PullToRefreshListView) list.findViewById(R.id.eroup_list);
+        tapTab(3);
+        online();
+        pullUp(lv);
+        assertEquals(1, rows(lv));
     }
 }

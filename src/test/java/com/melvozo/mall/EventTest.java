@@ -1,6 +1,7 @@
 package com.melvozo.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -182,5 +183,17 @@ public class EventTest extends ScreenSteps {
         assertEquals("社区读书分享会", eventName(list, 0));
         tapRow(list, 1);
         assertEquals(2, nextStarted(events).getIntExtra("event_id", 0));
+    }
+
+    /** A pull-up that gets no reply ends its refresh. */
+    @Test
+    public void failedPullUpEndsItsRefresh() throws Exception {
+        EventListActivity events = Robolectric.buildActivity(EventListActivity.class).setup().get();
+        settle();
+        PullToRefreshListView list = (PullToRefreshListView) events.findViewById(R.id.event_list);
+        offline();
+        pullUp(list);
+        assertFalse(loadingMore(list));
+        assertEquals(3, rows(list));
     }
 }

@@ -49,4 +49,17 @@ public class FoodListTest extends ScreenSteps {
         settle();
         assertEquals("[进口牛奶整箱]", names(list, R.id.product_list_title_tv).toString());
     }
+
+    /** A pull-up that gets no reply ends its refresh. */
+    @Test
+    public void failedPullUpEndsItsRefresh() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("type", 1);
+        PullToRefreshListView list = (PullToRefreshListView) start(FoodListActivity.class, extras)
+                .findViewById(R.id.product_list);
+        offline();
+        pullUp(list);
+        assertFalse(loadingMore(list));
+        assertEquals(3, rows(list));
+    }
 }

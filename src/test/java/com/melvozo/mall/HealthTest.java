@@ -1,6 +1,7 @@
 package com.melvozo.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -70,6 +71,43 @@ public class HealthTest extends ScreenSteps {
         pull(lv, true);
         assertEquals("[康健医院]", names(lv));
         pull(lv, false);
+        assertEquals("[康健医院, 仁心诊所]", names(lv));
+    }
+
+    /** A failed pull-up ends its refresh, and the next pull-up asks for that page again. */
+    @Test
+    public void failedPullUpEndsAndIsAskedAgain() throws Exception {
+        pageSize(1);
+        PullToRefreshListView lv = (PullToRefreshListView) start(HealthListActivity.class, null)
+                .findViewById(R.id.business_list);
+        offline();
+        pullUp(lv);
+        assertFalse(loadingMore(lv));
+        online();
+        pullUp(lv);
+        assertEquals("[康健医院, 仁心诊所]", names(lv));
+    }
+
+    /** After a failed first load a pull-up shows the next page, and each new query counts its own pages. */
+    @Test
+    public void pagesAfterAFailedFirstLoad() throws Exception {
+        pageSize(1);
+        offline();
+        HealthListActivity list = start(HealthListActivity.class, null);
+        online();
+        PullToRefreshListView lv = (PullToRefreshListView) list.findViewById(R.id.business_list);
+        pullUp(lv);
+        assertEquals("[仁心诊所]", names(lv));
+
+        offline();
+        list = start(HealthListActivity.class, null);
+        online();
+        lv = (PullToRefreshListView) list.findViewById(R.id.business_list);
+        type(list, R.id.search_box_ev, "口腔");
+        list.findViewById(R.id.search_box_btn).performClick();
+        settle();
+        pull(lv, true);
+        pullUp(lv);
         assertEquals("[康健医院, 仁心诊所]", names(lv));
     }
 

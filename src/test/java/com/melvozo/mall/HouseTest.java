@@ -102,6 +102,44 @@ public class HouseTest extends ScreenSteps {
         assertEquals("[锦绣花园两室两厅, 学府家园三室一厅]", names());
     }
 
+    /** A failed pull-up ends its refresh, and the next pull-up asks for that page again. */
+    @Test
+    public void failedPullUpEndsAndIsAskedAgain() throws Exception {
+        pageSize(2);
+        openList();
+        offline();
+        pullUp(lv);
+        assertFalse(loadingMore(lv));
+        online();
+        pullUp(lv);
+        assertEquals("[锦绣花园两室两厅, 学府家园三室一厅, 滨江名苑两室一厅, 阳光花园三室两厅]", names());
+    }
+
+    /** After a failed first load a pull-up shows the next page, and each new query counts its own pages. */
+    @Test
+    public void pagesAfterAFailedFirstLoad() throws Exception {
+        pageSize(2);
+        openOffline();
+        pullUp(lv);
+        assertEquals("[滨江名苑两室一厅, 阳光花园三室两厅]", names());
+
+        openOffline();
+        type(list, R.id.search_box_ev, "小区");
+        list.findViewById(R.id.search_box_btn).performClick();
+        settle();
+        pull(lv, true);
+        pullUp(lv);
+        assertEquals("[锦绣花园两室两厅, 学府家园三室一厅, 滨江名苑两室一厅, 阳光花园三室两厅]", names());
+    }
+
+    /** Opens the list while its first requests fail, then goes back online. */
+    private void openOffline() throws Exception {
+        offline();
+        list = start(HouseListActivity.class, null);
+        lv = (PullToRefreshListView) list.findViewById(R.id.house_list);
+        online();
+    }
+
     private void fill(Activity form, String name, String tel, String desc) {
         type(form, R.id.apply_event_real_name_ev, name);
         type(form, R.id.apply_event_tel_ev, tel);

@@ -100,9 +100,9 @@ public class BusinessListActivity extends BaseActivity{
 					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						// The page number is raised before the request, so the request asks for
-						// the next page.
+						// the next page of the current search (a failed reply steps it back).
 						page++;
-						doBusinessList("");
+						doBusinessList(mSearchEv.getText().toString());
 					}
 				});
 	}
@@ -171,11 +171,14 @@ public class BusinessListActivity extends BaseActivity{
 
 					} else {
 						showToast(resultMsg);
+						if (page > 1) page--;
 					}
-					// The refresh indicator stops after any HTTP 200 reply, whatever the
-					// resultCode.
-					mListView.onRefreshComplete();
+				} else if (page > 1) {
+					page--;
 				}
+				// The refresh indicator stops after any reply, whatever the status and
+				// resultCode.
+				mListView.onRefreshComplete();
 
 				break;
 

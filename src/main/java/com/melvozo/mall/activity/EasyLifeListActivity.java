@@ -107,8 +107,8 @@ public class EasyLifeListActivity extends BaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page number is advanced before the request, and the current search text and
-				// category are kept.
+				// The page number is advanced before the request (and stepped back if it fails), and
+				// the current search text and category are kept.
 				curPage ++;
 				doEasyLifeList(mSearchEv.getText().toString(), type, curPage);
 			}
@@ -255,8 +255,8 @@ public class EasyLifeListActivity extends BaseActivity {
 							JSONObject pageJson = json.optJSONObject("pageInfo");
 							PageInfo beforePage = mAdapter.getmPageInfo();
 							ArrayList<EasyLife> mArray = EasyLife.constructList(json);
-							// 初始化PageInfo
-							if (beforePage == null) {
+							// 初始化PageInfo, and renew it from each first page (a new query)
+							if (beforePage == null || curPage == 1) {
 								PageInfo pageInfo = new PageInfo(pageJson);
 								mAdapter.setmPageInfo(pageInfo);
 							}
@@ -265,15 +265,20 @@ public class EasyLifeListActivity extends BaseActivity {
 							if (curPage == 1) {
 								mAdapter.setList(mArray);
 							} else if (curPage > 1
-									&& curPage <= beforePage.getTotalPage()) {
+									&& curPage <= mAdapter.getmPageInfo().getTotalPage()) {
 								mAdapter.addItems(mArray);
 							}
 							mAdapter.notifyDataSetChanged();
-							mListView.onRefreshComplete();
 						} else {
 							showToast(resultMsg);
+							if (curPage > 1) curPage--;
 						}
+					} else if (curPage > 1) {
+						curPage--;
 					}
+					// Every reply ends the refresh; a page that failed is asked again by the next
+					// pull-up.
+					mListView.onRefreshComplete();
 					break;
 			}
 		}

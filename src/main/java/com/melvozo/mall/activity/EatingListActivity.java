@@ -142,8 +142,8 @@ public class EatingListActivity extends BaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page advances before the request. Whether the result is kept is decided in
-				// onTaskFinished against the stored total page count.
+				// The page advances before the request (a failed reply steps it back). Whether the
+				// result is kept is decided in onTaskFinished against the stored total page count.
 				curPage++;
 				doEatingList(mSearchEv.getText().toString(), curPage, PAGE_SIZE, type, order);
 			}
@@ -266,11 +266,11 @@ public class EatingListActivity extends BaseActivity {
 					String resultMsg = json.optString("resultMsg");
 					if (resultCode == 0) {
 						JSONObject pageJson = json.optJSONObject("pageInfo");
-						// Page info is taken only from the response that arrives while the adapter
-						// has none. Later responses keep that first total page count.
+						// Page info is taken from each first-page response (a new search, category
+						// or order) and from the first response while the adapter has none.
 						final PageInfo beforePage = mAdapter.getPageInfo();
 						ArrayList<Eating> mArray = Eating.constructList(json);
-						if (beforePage == null) {
+						if (beforePage == null || curPage == 1) {
 							PageInfo pageInfo = new PageInfo(pageJson);
 							mAdapter.setPageInfo(pageInfo);
 						}
@@ -279,15 +279,19 @@ public class EatingListActivity extends BaseActivity {
 						// completes.
 						if (curPage == 1) {
 							mAdapter.setList(mArray);
-						} else if (curPage > 1 && curPage <= beforePage.getTotalPage()) {
+						} else if (curPage > 1 && curPage <= mAdapter.getPageInfo().getTotalPage()) {
 							mAdapter.addItems(mArray);
 						}
 						mAdapter.notifyDataSetChanged();
-						mListView.onRefreshComplete();
 					} else {
 						showToast(resultMsg);
+						if (curPage > 1) curPage--;
 					}
+				} else if (curPage > 1) {
+					curPage--;
 				}
+				// Every reply ends the refresh; a page that failed is asked again by the next pull-up.
+				mListView.onRefreshComplete();
 				break;
 			case 100033:
 				if (resp.getStatusCode() == 200) {

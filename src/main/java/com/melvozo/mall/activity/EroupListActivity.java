@@ -153,7 +153,7 @@ public class EroupListActivity extends BaseActivity {
 
           @Override
           public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-              // The page is incremented before the request and is not rolled back if the request
+              // The page is incremented before the request and rolled back if the request
               // fails.
               curPage++;
               doEroupList(type,curPage);
@@ -298,17 +298,21 @@ public class EroupListActivity extends BaseActivity {
                                   // Page 1 replaces the list and re-attaches the adapter.
                                   mAdapter.setList(mArray);
                                   mListView.setAdapter(mAdapter);
-                              }else if(curPage > 1 && curPage<=beforePage.getTotalPage()){
+                              }else if(curPage > 1 && curPage<=mAdapter.getmPageInfo().getTotalPage()){
                                   mAdapter.addItems(mArray);
                               }
                           }
                           // Runs only when resultCode is 0, even if the result is null.
                           mAdapter.notifyDataSetChanged();//提醒Adapter数据变化  
-                          mListView.onRefreshComplete();//关闭下拉刷新
                       } else {
                           showToast(resultMsg);
+                          if (curPage > 1) curPage--;
                       }
+                  } else if (curPage > 1) {
+                      curPage--;
                   }
+                  // Every reply ends the refresh; a page that failed is asked again by the next pull-up.
+                  mListView.onRefreshComplete();//关闭下拉刷新
                   
                   break;
           }

@@ -70,10 +70,10 @@ public class EventListActivity extends BaseActivity {
 		 mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The next page is requested with an empty name, so it continues the unfiltered
-				// list rather than the last search.
+				// The next page is requested with the search text, so it continues the last
+				// search (a failed reply steps the page back).
 				page++;
-				doEventList("");
+				doEventList(mSearchEv.getText().toString());
 			}
 		});
 	}
@@ -134,11 +134,13 @@ public class EventListActivity extends BaseActivity {
 						mAdapter.notifyDataSetChanged();
 					}else{
 						tipsDialog(this, resultMsg, true);
+						if(page > 1) page--;
 					}
-					// Ends the pull indicator on both success and error replies, but not on
-					// non-200 ones.
-					mListView.onRefreshComplete();
+				}else if(page > 1){
+					page--;
 				}
+				// Ends the pull indicator on every reply, success, error or non-200.
+				mListView.onRefreshComplete();
 				break;
 			default:
 				break;

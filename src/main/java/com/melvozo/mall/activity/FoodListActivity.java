@@ -82,9 +82,10 @@ public class FoodListActivity extends BaseActivity {
 		 mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The next page is requested with empty search text, not searchText.
+				// The next page is requested with the last search text (a failed reply steps the
+				// page back).
 				page++;
-				doProductList("", type);
+				doProductList(searchText, type);
 			}
 		});
 	}
@@ -159,8 +160,13 @@ public class FoodListActivity extends BaseActivity {
 						mAdapter.notifyDataSetChanged();
 					}else{
 						showToast(resultMsg);
+						if(page > 1) page--;
 					}
+				}else if(page > 1){
+					page--;
 				}
+				// Every reply ends the refresh, whatever the status, resultCode or page.
+				mListView.onRefreshComplete();
 				break;
 			default:
 				break;

@@ -66,7 +66,7 @@ public class GroupBuyListActivity extends BaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page is advanced before the request is sent and is not stepped back if the
+				// The page is advanced before the request is sent and is stepped back if the
 				// request fails.
 				page += 1;
 				doGroupBuyList();
@@ -109,7 +109,10 @@ public class GroupBuyListActivity extends BaseActivity {
 						mAdapter.notifyDataSetChanged();
 					}else{
 						showToast(json.optString("resultMsg"));
+						if(page > 1) page--;
 					}
+				}else if(page > 1){
+					page--;
 				}
 				break;
 			}

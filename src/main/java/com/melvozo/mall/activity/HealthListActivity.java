@@ -70,8 +70,8 @@ public class HealthListActivity extends BaseActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Advanced before the request. The next page keeps whatever search text is in the
-                // box.
+                // Advanced before the request (a failed reply steps it back). The next page keeps
+                // whatever search text is in the box.
                 curPage += 1;
                 doHealthList(mSearchEv.getText().toString(), curPage);
             }
@@ -146,9 +146,9 @@ public class HealthListActivity extends BaseActivity {
                     JSONObject pageJson = json.optJSONObject("pageInfo");
                     PageInfo beforePage = mAdapter.getmPageInfo();
                     ArrayList<Business> mArray = Business.constructList(json);
-                    // Page info is kept from the first successful reply only. Later replies never
-                    // update the total page count.
-                    if (beforePage == null) {
+                    // Page info is kept from each first-page reply (a new search or reload) and
+                    // from the first successful reply while there is none.
+                    if (beforePage == null || curPage == 1) {
                         PageInfo pageInfo = new PageInfo(pageJson);
                         mAdapter.setmPageInfo(pageInfo);
                     }
@@ -158,17 +158,21 @@ public class HealthListActivity extends BaseActivity {
                     if (curPage == 1) {
                         mAdapter.setList(mArray);
                     } else {
-                        if (curPage > 1 && curPage <= beforePage.getTotalPage()) {
+                        if (curPage > 1 && curPage <= mAdapter.getmPageInfo().getTotalPage()) {
                             mAdapter.addItems(mArray);
                         }
                     }
                     mAdapter.notifyDataSetChanged();
-                    mListView.onRefreshComplete();
                 } else {
                     showToast(resultMsg);
+                    if (curPage > 1) curPage--;
                 }
 
+            } else if (curPage > 1) {
+                curPage--;
             }
+            // Every reply ends the refresh; a page that failed is asked again by the next pull-up.
+            mListView.onRefreshComplete();
 
         }
 

@@ -249,9 +249,9 @@ public class HouseListActivity extends BaseActivity {
                         JSONObject pageJson = json.optJSONObject("pageInfo");
 
                         PageInfo beforePage = mAdapter.getPageInfo();
-                        // Page info is taken from the first successful reply that carries one and
-                        // is not updated afterwards.
-                        if (beforePage == null && pageJson != null) {
+                        // Page info is taken from each first-page reply (a new filter or search)
+                        // and from the first successful reply; without pageInfo it counts 0 pages.
+                        if (beforePage == null || curPage == 1) {
                             PageInfo info = new PageInfo(pageJson);
                             mAdapter.setPageInfo(info);
                         }
@@ -263,16 +263,20 @@ public class HouseListActivity extends BaseActivity {
                         if (curPage == 1) {
                             mAdapter.setList(mArray);
                         } else {
-                            if (curPage > 1 && curPage <= beforePage.getTotalPage()) {
+                            if (curPage > 1 && curPage <= mAdapter.getPageInfo().getTotalPage()) {
                                 mAdapter.addItems(mArray);
                             }
                         }
                         mAdapter.notifyDataSetChanged();
-                        mListView.onRefreshComplete();
                     } else {
                         showToast(resultMsg);
+                        if (curPage > 1) curPage--;
                     }
+                } else if (curPage > 1) {
+                    curPage--;
                 }
+                // Every reply ends the refresh; a page that failed is asked again by the next pull-up.
+                mListView.onRefreshComplete();
                 break;
         // 二手房类型
             case 100043:
