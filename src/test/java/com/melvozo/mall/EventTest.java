@@ -1,6 +1,7 @@
 package com.melvozo.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -207,5 +208,17 @@ public class EventTest extends ScreenSteps {
         Matcher time = Pattern.compile("request_time=(\\d+)&").matcher(params);
         assertTrue(params, time.find());
         assertEquals(now + 60000, Long.parseLong(time.group(1)), 5);
+    }
+
+    /** A pull-up that gets no reply ends its refresh. */
+    @Test
+    public void failedPullUpEndsItsRefresh() throws Exception {
+        EventListActivity events = Robolectric.buildActivity(EventListActivity.class).setup().get();
+        settle();
+        PullToRefreshListView list = (PullToRefreshListView) events.findViewById(R.id.event_list);
+        offline();
+        pullUp(list);
+        assertFalse(loadingMore(list));
+        assertEquals(3, rows(list));
     }
 }
