@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 
 import com.brilelia.business.mall.R;
@@ -18,7 +20,7 @@ import com.melvozo.mall.view.list.PullToRefreshListView;
 public class BusinessListTest extends ScreenSteps {
 
     @Test
-    public void listsMerchantsOfTheTypeNearestFirstPagesSearchesAndOpensDetails() {
+    public void listsMerchantsOfTheTypeNearestFirstPagesSearchesAndOpensDetails() throws Exception {
         Bundle extras = new Bundle();
         extras.putInt("type", 11);
         extras.putDouble("lat", 30.04);
@@ -34,11 +36,16 @@ public class BusinessListTest extends ScreenSteps {
         assertFalse(loadingMore(list));
         assertEquals(3, rows(list));
 
-        // A search after a pull-up starts again from the first page.
-
+        // A search after a pull-up starts again from the first page, and its next page is of
+        // the search too (one merchant a page from here).
+        Field size = BusinessListActivity.class.getDeclaredField("PAGESIZE");
+        size.setAccessible(true);
+        size.setInt(screen, 1);
         ((EditText) screen.findViewById(R.id.search_box_ev)).setText("诊所");
         screen.findViewById(R.id.search_box_btn).performClick();
         settle();
+        assertEquals(1, rows(list));
+        pullUp(list);
         assertEquals(1, rows(list));
 
         tapRow(list, 0);

@@ -10,6 +10,9 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +29,7 @@ import com.melvozo.mall.activity.OrderDetailsActivity;
 import com.melvozo.mall.activity.SubmitOrderActivity;
 import com.melvozo.mall.entity.EasyLife;
 import com.melvozo.mall.entity.OrderInfo;
+import com.melvozo.mall.entity.TimeObject;
 import com.melvozo.mall.net.HttpClientHelper;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 
@@ -86,6 +90,18 @@ public class EasyLifeTest extends ScreenSteps {
         assertEquals("[新鲜蔬菜礼包, 土鸡蛋, 有机大米]", names(lv));
         pull(lv, true);
         assertEquals("[新鲜蔬菜礼包, 土鸡蛋]", names(lv));
+    }
+
+    /** An offer that ends next year counts its days left across the new year. */
+    @Test
+    public void daysLeftAreCountedAcrossTheNewYear() throws Exception {
+        PullToRefreshListView lv = (PullToRefreshListView) start(EasyLifeListActivity.class, null)
+                .findViewById(R.id.easy_life_list);
+        LocalDate end = LocalDate.now().plusYears(1);
+        ((EasyLife) rows(lv.getRefreshableView()).getItem(0)).setEndTime(new TimeObject(new JSONObject()
+                .put("time", end.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())));
+        assertEquals("剩余时间:" + ChronoUnit.DAYS.between(LocalDate.now(), end) + "天",
+                rowText(lv, 0, R.id.private_item_time_tv));
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -17,6 +20,8 @@ import com.melvozo.mall.activity.PrivateDetailsActivity;
 import com.melvozo.mall.activity.PrivateListActivity;
 import com.melvozo.mall.activity.SubmitOrderActivity;
 import com.melvozo.mall.entity.OrderInfo;
+import com.melvozo.mall.entity.Private;
+import com.melvozo.mall.entity.TimeObject;
 import com.melvozo.mall.net.HttpClientHelper;
 import com.melvozo.mall.view.list.PullToRefreshListView;
 
@@ -59,6 +64,18 @@ public class PrivateTest extends ScreenSteps {
         assertEquals(6.5, held.optDouble("price"), 0);
         assertEquals(2, held.optJSONObject("customer").optInt("userId"));
         assertEquals("烟台苹果", held.optJSONObject("detail").optString("fruitName"));
+    }
+
+    /** An offer that ends next year counts its days left across the new year. */
+    @Test
+    public void daysLeftAreCountedAcrossTheNewYear() throws Exception {
+        PullToRefreshListView lv = (PullToRefreshListView) start(PrivateListActivity.class, null)
+                .findViewById(R.id.private_list);
+        LocalDate end = LocalDate.now().plusYears(1);
+        ((Private) rows(lv.getRefreshableView()).getItem(0)).setEndTime(new TimeObject(new JSONObject()
+                .put("time", end.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())));
+        assertEquals("剩余时间:" + ChronoUnit.DAYS.between(LocalDate.now(), end) + "天",
+                rowText(lv, 0, R.id.private_item_time_tv));
     }
 
     @Test

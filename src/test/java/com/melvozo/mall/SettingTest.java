@@ -13,9 +13,11 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -114,6 +116,19 @@ public class SettingTest extends ScreenSteps {
         assertFalse(part.exists());
         assertFalse(apk.exists());
         assertNull(nextStarted(setting));
+    }
+
+    /** A saved package of another version is downloaded again, to its end. */
+    @Test
+    public void aSavedPackageOfAnotherVersionIsDownloadedAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(Environment.getExternalStorageDirectory(), "melvozo/mall/update/mall.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), "an earlier package".getBytes());
+        checkUpdate();
+        download(false);
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(100, ((ProgressBar) progress.findViewById(R.id.update_progress)).getProgress());
     }
 
     private void checkUpdate() {

@@ -306,7 +306,7 @@ public class SettingActivity extends BaseActivity {
          byte[] buf = new byte[1024];
          do {
           int numread = is.read(buf);
-          count += numread;
+          count += Math.max(numread, 0);
           tmpFileSize = new StringBuilder(df
             .format((float) count / 1024 / 1024))
             .append("MB").toString();
