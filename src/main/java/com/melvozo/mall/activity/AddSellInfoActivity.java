@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.train.AddManInfoTask;
@@ -76,7 +77,7 @@ public class AddSellInfoActivity  extends BaseActivity {
         Response resp = task.getResponse();
         if(resp != null){
             switch (task.getTaskId()){
-                case 100051:
+                case TaskID.ADD_SELL_HOUSE_TASK_ID:
                     if(resp.getStatusCode() == 200){
                         JSONObject json = resp.asJsonObject();
                         int resultCode = json.optInt("resultCode");

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Event;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.net.Response;
@@ -126,7 +127,7 @@ public class ApplyEventActivity extends BaseActivity {
         Response resp = task.getResponse();
         if(resp != null){
             switch (task.getTaskId()){
-                case 100012:
+                case TaskID.EVENT_SIGNUP_TASK_ID:
                     if(resp.getStatusCode() == 200){
                         JSONObject json = resp.asJsonObject();
                         int resultCode = json.optInt("resultCode");
@@ -139,7 +140,7 @@ public class ApplyEventActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 100011:
+                case TaskID.UPDATE_INFO_TASK_ID:
                     if(resp.getStatusCode() == 200){
                         JSONObject json = resp.asJsonObject();
                         int resultCode = json.optInt("resultCode");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.BusinessListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -146,7 +147,7 @@ public class BusinessListActivity extends BaseActivity{
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100006:
+			case TaskID.BUSINESS_LIST_TASK_ID:
 				if (resp.getStatusCode() == HttpURLConnection.HTTP_OK) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

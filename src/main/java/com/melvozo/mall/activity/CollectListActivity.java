@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.adapter.EventListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Event;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.net.Response;
@@ -94,7 +95,7 @@ public class CollectListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100025:
+			case TaskID.COLLECT_LIST_TASK_ID:
 				if (resp.getStatusCode() == HttpURLConnection.HTTP_OK) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

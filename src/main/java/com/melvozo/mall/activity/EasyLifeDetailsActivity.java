@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.EasyLife;
 import com.melvozo.mall.entity.ImageObject;
@@ -120,7 +121,7 @@ public class EasyLifeDetailsActivity extends BaseActivity {
 		if(resp != null) {
 			switch(task.getTaskId()) {
 				// A null response or a status other than 200 leaves the screen as laid out.
-				case 100049:
+				case TaskID.EASYLIFE_DETAILS_TASK_ID:
 					if (resp.getStatusCode() == HttpURLConnection.HTTP_OK) {
 						JSONObject json = resp.asJsonObject();
 						int resultCode = json.optInt("resultCode");

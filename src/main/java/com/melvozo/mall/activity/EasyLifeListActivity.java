@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.EasyLifeAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.EasyLife;
 import com.melvozo.mall.entity.EntityType;
 import com.melvozo.mall.entity.PageInfo;
@@ -233,7 +234,7 @@ public class EasyLifeListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if(resp != null) {
 			switch(task.getTaskId()) {
-				case 100033:
+				case TaskID.TYPE_LIST_TASK_ID:
 					if (resp.getStatusCode() == HttpURLConnection.HTTP_OK) {
 						JSONObject json = resp.asJsonObject();
 						int resultCode = json.optInt("resultCode");
@@ -246,7 +247,7 @@ public class EasyLifeListActivity extends BaseActivity {
 						}
 					}
 					break;
-				case 100048:
+				case TaskID.EASYLIFE_LIST_TASK_ID:
 					if (resp.getStatusCode() == HttpURLConnection.HTTP_OK) {
 						JSONObject json = resp.asJsonObject();
 						int resultCode = json.optInt("resultCode");

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.melvozo.mall.MallApplication;
 import com.melvozo.mall.adapter.BusinessAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.Eating;
 import com.melvozo.mall.entity.ImageObject;
@@ -200,7 +201,7 @@ public class EatingDetailsActivity extends BaseActivity {
 		// resultCode shows the server's resultMsg.
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100032:
+			case TaskID.EATING_DETAILS_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -230,7 +231,7 @@ public class EatingDetailsActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 100036:
+			case TaskID.EATING_MARK_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

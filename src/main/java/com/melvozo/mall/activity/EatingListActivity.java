@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.EatingListAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Eating;
 import com.melvozo.mall.entity.EntityType;
 import com.melvozo.mall.entity.PageInfo;
@@ -259,7 +260,7 @@ public class EatingListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100031:
+			case TaskID.EATING_LIST_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -293,7 +294,7 @@ public class EatingListActivity extends BaseActivity {
 				// Every reply ends the refresh; a page that failed is asked again by the next pull-up.
 				mListView.onRefreshComplete();
 				break;
-			case 100033:
+			case TaskID.TYPE_LIST_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

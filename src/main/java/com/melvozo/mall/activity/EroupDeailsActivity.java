@@ -14,6 +14,7 @@ import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.Product;
@@ -216,7 +217,7 @@ public class EroupDeailsActivity extends BaseActivity {
         if (resp != null) {
             switch (task.getTaskId()) {
 
-                case 100020:
+                case TaskID.PRODUCT_DETAIL_TASK_ID:
 
                     if (resp.getStatusCode() == 200) {
                         JSONObject json = resp.asJsonObject();

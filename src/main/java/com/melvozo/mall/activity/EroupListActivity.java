@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.EroupListAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.EntityType;
 import com.melvozo.mall.entity.PageInfo;
@@ -275,7 +276,7 @@ public class EroupListActivity extends BaseActivity {
       if (resp != null) {
           switch (task.getTaskId()) {
 
-              case 100052:
+              case TaskID.EROUP_LIST_TASK_ID:
                   if (resp.getStatusCode() == 200) {
                       JSONObject json = resp.asJsonObject();
                       int resultCode = json.optInt("resultCode");
