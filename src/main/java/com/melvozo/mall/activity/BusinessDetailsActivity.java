@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
@@ -52,7 +53,7 @@ public class BusinessDetailsActivity extends BaseActivity {
 		// Without a business the activity finishes before any view is bound or any request is
 		// sent.
 		business = (Business) getIntent().getSerializableExtra(
-				"com.melvozo.mall.intent.extra.BUSINESS");
+				Globals.EXTRA_BUSINESS_OBJECT);
 
 		if (business == null) {
 			finish();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.BusinessListAdapter;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
@@ -88,7 +89,7 @@ public class BusinessListActivity extends BaseActivity{
 
 				Intent intent = new Intent(BusinessListActivity.this, BusinessDetailsActivity.class);
 				intent.putExtra(
-						"com.melvozo.mall.intent.extra.BUSINESS", business);
+						Globals.EXTRA_BUSINESS_OBJECT, business);
 				startActivity(intent);
 			}
 		});

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.entity.Coupns;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.utils.DateTimeUtils;
@@ -37,7 +38,7 @@ public class CoupnsDetailsActivity extends BaseActivity {
 		// This key must match the one the starting screen uses. Without a coupon the activity
 		// finishes before any view is bound.
 		mCoupns = (Coupns) getIntent().getSerializableExtra(
-				"com.melvozo.mall.intent.extra.COUPNS");
+				Globals.EXTRA_COUPNS_OBJECT);
 
 		if (mCoupns == null) {
 			finish();

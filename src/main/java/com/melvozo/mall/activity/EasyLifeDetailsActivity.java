@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.EasyLife;
@@ -47,7 +48,7 @@ public class EasyLifeDetailsActivity extends BaseActivity {
 		setContentView(R.layout.private_details_layout);
 		// The extra key must match the one EasyLifeListActivity puts; without a passed item the
 		// screen closes at once and no request is sent.
-		mEasyLife = (EasyLife) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.EASYLIFE");
+		mEasyLife = (EasyLife) getIntent().getSerializableExtra(Globals.EXTRA_EASYLIFE_OBJECT);
 		if(mEasyLife == null) {
 			finish();
 		} else {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.EasyLifeAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
 import com.melvozo.mall.api.TaskID;
@@ -124,7 +125,7 @@ public class EasyLifeListActivity extends BaseActivity {
 				// item 0.
 				EasyLife mPrivate = (EasyLife) mAdapter.getItem(position - 1);
 				Intent intent = new Intent(EasyLifeListActivity.this, EasyLifeDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.EASYLIFE", mPrivate);
+				intent.putExtra(Globals.EXTRA_EASYLIFE_OBJECT, mPrivate);
 				startActivity(intent);
 			}
 			

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.MallApplication;
 import com.melvozo.mall.adapter.BusinessAdapter;
 import com.melvozo.mall.api.TaskID;
@@ -51,7 +52,7 @@ public class EatingDetailsActivity extends BaseActivity {
 		setContentView(R.layout.eating_details_layout);
 		// The serialized Eating from the caller is required; without it the screen closes before
 		// any view setup or request.
-		mEating = (Eating) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.EATING");
+		mEating = (Eating) getIntent().getSerializableExtra(Globals.EXTRA_EATING_OBJECT);
 		if (mEating == null) {
 			finish();
 		} else {
@@ -110,7 +111,7 @@ public class EatingDetailsActivity extends BaseActivity {
 				// The item id indexes the business list the grid's adapter shows.
 				Business business = (Business) mBusiAdapter.getItem((int) id);
 				Intent intent = new Intent(EatingDetailsActivity.this, BusinessDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", business);
+				intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, business);
 				startActivity(intent);
 			}
 		});
@@ -173,7 +174,7 @@ public class EatingDetailsActivity extends BaseActivity {
 						Intent intent = new Intent(EatingDetailsActivity.this, GalleryActivity.class);
 						// The gallery receives the whole image list plus the tapped position, not
 						// a single image.
-						intent.putExtra("com.melvozo.mall.intent.extra.IMAGEOBJECT", array);
+						intent.putExtra(Globals.EXTRA_IMAGES_OBJECT, array);
 						Bundle bundle = new Bundle();
 						bundle.putInt("position", im.getId());
 						intent.putExtras(bundle);

@@ -18,6 +18,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.EatingListAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
 import com.melvozo.mall.api.TaskID;
@@ -120,7 +121,7 @@ public class EatingListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Eating eating = (Eating) mAdapter.getItem((int) id);
 				Intent intent = new Intent(EatingListActivity.this, EatingDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.EATING", eating);
+				intent.putExtra(Globals.EXTRA_EATING_OBJECT, eating);
 				startActivity(intent);
 			}
 		});

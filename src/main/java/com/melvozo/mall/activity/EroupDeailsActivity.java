@@ -14,6 +14,7 @@ import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
@@ -54,8 +55,8 @@ public class EroupDeailsActivity extends BaseActivity {
 
         setContentView(R.layout.eroup_details_layout);
 
-        mBusiness = (Product) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.PRODUCT");
-        business = (Business)getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.BUSINESS");
+        mBusiness = (Product) getIntent().getSerializableExtra(Globals.EXTRA_PRODUCT_OBJECT);
+        business = (Business)getIntent().getSerializableExtra(Globals.EXTRA_BUSINESS_OBJECT);
         // Without a product extra the screen closes before any view setup or request.
         if (mBusiness == null) {
 
@@ -166,7 +167,7 @@ public class EroupDeailsActivity extends BaseActivity {
                         
                         // The whole image list is passed, together with this view's index as
                         // "position".
-                        intent.putExtra("com.melvozo.mall.intent.extra.IMAGEOBJECT", array);
+                        intent.putExtra(Globals.EXTRA_IMAGES_OBJECT, array);
                         
                         Bundle bundle = new Bundle();
                         

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.EroupListAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
 import com.melvozo.mall.api.TaskID;
@@ -128,11 +129,11 @@ public class EroupListActivity extends BaseActivity {
                 
                 Intent intent = new Intent(EroupListActivity.this, EroupDeailsActivity.class);
                 
-                intent.putExtra("com.melvozo.mall.intent.extra.PRODUCT", eating);
+                intent.putExtra(Globals.EXTRA_PRODUCT_OBJECT, eating);
                 
                 // Merchant from the latest list response; it stays null until a response with a
                 // result arrives.
-                intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", business);
+                intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, business);
                 
                 startActivity(intent);
             }
