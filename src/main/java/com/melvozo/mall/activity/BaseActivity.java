@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.task.ExecuteAsyncTask;
 import com.melvozo.mall.view.ImageButton;
@@ -24,7 +25,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,Execu
     protected Dialog toast;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     private ExecuteAsyncTask mAsynctask;
-    protected static int PAGE_SIZE = 20;
+    protected static int PAGE_SIZE = Globals.LIST_PAGE_SIZE;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

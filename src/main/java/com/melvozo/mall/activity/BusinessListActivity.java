@@ -35,7 +35,7 @@ public class BusinessListActivity extends BaseActivity{
 	 * Page numbers start at 1 and only a pull from the list end increments them.
 	 */
 	private int page = 1;
-	private int PAGESIZE = 20;
+	private int PAGESIZE = Globals.LIST_PAGE_SIZE;
 	
 	private int type;
 	private double lat;

@@ -98,7 +98,7 @@ public class EasyLifeDetailsActivity extends BaseActivity {
 				// Id and price come from the passed-in item, not from the details response, which
 				// is never stored back into mEasyLife.
 				bundle.putInt("objId", mEasyLife.getEasyLifeId());
-				bundle.putInt("objType", 10);
+				bundle.putInt("objType", Globals.OBJ_TYPE_EASYLIFE);
 				bundle.putDouble("price", mEasyLife.getCurrPrice());
 				intent.putExtras(bundle);
 				startActivity(intent);

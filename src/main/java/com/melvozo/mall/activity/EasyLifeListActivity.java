@@ -295,7 +295,7 @@ public class EasyLifeListActivity extends BaseActivity {
 	}
 	
 	private void doEasyLifeTypeList() {
-		EntityTypeListTask mTask = new EntityTypeListTask(10);
+		EntityTypeListTask mTask = new EntityTypeListTask(Globals.OBJ_TYPE_EASYLIFE);
 		executeTask(mTask, this);
 	}
 	

@@ -312,7 +312,7 @@ public class EatingListActivity extends BaseActivity {
 	}
 
 	private void doEatingTypeList() {
-		EntityTypeListTask mTask = new EntityTypeListTask(14);
+		EntityTypeListTask mTask = new EntityTypeListTask(Globals.OBJ_TYPE_EATING);
 		executeTask(mTask, this);
 	}
 
