@@ -166,9 +166,9 @@ public class EasyLifeDetailsActivity extends BaseActivity {
 		}
 	}
 	
-	private void doEasyLifeDetails(int privateId) {
+	private void doEasyLifeDetails(int easyLifeId) {
 		tipsDialog(this, getString(R.string.loading_data), false);
-		EasyLifeDetailsTask mTask = new EasyLifeDetailsTask(privateId);
+		EasyLifeDetailsTask mTask = new EasyLifeDetailsTask(easyLifeId);
 		executeTask(mTask, this);
 	}
 

@@ -123,9 +123,9 @@ public class EasyLifeListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The clicked position is one ahead of the adapter index, so position 1 maps to
 				// item 0.
-				EasyLife mPrivate = (EasyLife) mAdapter.getItem(position - 1);
+				EasyLife easyLife = (EasyLife) mAdapter.getItem(position - 1);
 				Intent intent = new Intent(EasyLifeListActivity.this, EasyLifeDetailsActivity.class);
-				intent.putExtra(Globals.EXTRA_EASYLIFE_OBJECT, mPrivate);
+				intent.putExtra(Globals.EXTRA_EASYLIFE_OBJECT, easyLife);
 				startActivity(intent);
 			}
 			

@@ -42,7 +42,7 @@ public class EroupDeailsActivity extends BaseActivity {
 
     private LinearLayout mContentLayout;
 
-    private Product mBusiness;
+    private Product mProduct;
     
     private Business business;
     
@@ -55,19 +55,19 @@ public class EroupDeailsActivity extends BaseActivity {
 
         setContentView(R.layout.eroup_details_layout);
 
-        mBusiness = (Product) getIntent().getSerializableExtra(Globals.EXTRA_PRODUCT_OBJECT);
+        mProduct = (Product) getIntent().getSerializableExtra(Globals.EXTRA_PRODUCT_OBJECT);
         business = (Business)getIntent().getSerializableExtra(Globals.EXTRA_BUSINESS_OBJECT);
         // Without a product extra the screen closes before any view setup or request.
-        if (mBusiness == null) {
+        if (mProduct == null) {
 
             finish();
         } else {
 
             initViews();
 
-            // Only the product id from the extra is used here; the fields shown come from the task
-            // 100020 response, which replaces mBusiness.
-            doEroupDetails(mBusiness.getProductId());
+            // Only the product id from the extra is used here; the fields shown come from the
+            // details response, which replaces mProduct.
+            doEroupDetails(mProduct.getProductId());
         }
     }
 
@@ -229,13 +229,13 @@ public class EroupDeailsActivity extends BaseActivity {
                         if (resultCode == 0) {
                             JSONObject resultJson = json.optJSONObject("result");
                             if (resultJson != null) {
-                                mBusiness = new Product(resultJson, null);
+                                mProduct = new Product(resultJson, null);
                                 
                                 // initContent only appends to mContentLayout and never clears it,
                                 // so it must run once per screen.
-                                initContent(mBusiness.getProductDesc(), mBusiness.getmArray());
-                                mEroupNameTv.setText(mBusiness.getProductName());
-                                double price = mBusiness.getPrice();
+                                initContent(mProduct.getProductDesc(), mProduct.getmArray());
+                                mEroupNameTv.setText(mProduct.getProductName());
+                                double price = mProduct.getPrice();
                                 // Price 0 and -1 are sentinel values with fixed labels. Other
                                 // prices print as a double, so 25 shows as "价格:25.0".
                                 if(price == 0) {
@@ -243,9 +243,9 @@ public class EroupDeailsActivity extends BaseActivity {
                                 } else if(price == -1){
                                     mEroupPriceTv.setText("价格:面议");
                                 } else {
-                                    mEroupPriceTv.setText("价格:"+mBusiness.getPrice());
+                                    mEroupPriceTv.setText("价格:"+mProduct.getPrice());
                                 }
-                                imageLoader.displayImage(mBusiness.getListPic(), mEroupImageIv, options);
+                                imageLoader.displayImage(mProduct.getListPic(), mEroupImageIv, options);
                             }
                         } else {
                             showToast(resultMsg);

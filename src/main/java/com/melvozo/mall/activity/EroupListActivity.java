@@ -125,11 +125,11 @@ public class EroupListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 
 
-                Product eating = (Product)mAdapter.getItem((int)arg3);
+                Product product = (Product)mAdapter.getItem((int)arg3);
                 
                 Intent intent = new Intent(EroupListActivity.this, EroupDeailsActivity.class);
                 
-                intent.putExtra(Globals.EXTRA_PRODUCT_OBJECT, eating);
+                intent.putExtra(Globals.EXTRA_PRODUCT_OBJECT, product);
                 
                 // Merchant from the latest list response; it stays null until a response with a
                 // result arrives.
@@ -195,11 +195,11 @@ public class EroupListActivity extends BaseActivity {
             public void onClick(View v) {
 
                 imgTransMod(tv);
-                EntityType mEneityType =  (EntityType)tv.getTag();
+                EntityType selectedType =  (EntityType)tv.getTag();
                 
                 // The page is reset and the list cleared before the request, so the new category's
                 // results replace the old ones.
-                type = mEneityType.getEntityTypeId();
+                type = selectedType.getEntityTypeId();
                 curPage = 1;
 				mAdapter.getList().clear();
                 doEroupList(type,curPage);
