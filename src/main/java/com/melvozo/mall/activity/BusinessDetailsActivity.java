@@ -94,7 +94,6 @@ public class BusinessDetailsActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		v.getId();
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melvozo.mall.Globals;
 import com.melvozo.mall.entity.Coupns;
-import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.utils.DateTimeUtils;
 
 /**
@@ -80,7 +79,7 @@ public class CoupnsDetailsActivity extends BaseActivity {
 		} else {
 			// url is set before the listener is attached, so onClick passes this same address to
 			// ImageShowActivity.
-			url = ((ImageObject) mCoupns.getmImages().get(0)).getPicUrl();
+			url = mCoupns.getmImages().get(0).getPicUrl();
 			imageLoader.displayImage(url, mCoupnsIm, options);
 			mCoupnsIm.setOnClickListener(this);
 		}

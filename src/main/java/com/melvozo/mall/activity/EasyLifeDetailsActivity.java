@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.Globals;
 import com.melvozo.mall.api.TaskID;
-import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.EasyLife;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.net.Response;
@@ -143,7 +142,7 @@ public class EasyLifeDetailsActivity extends BaseActivity {
 							// Only the first business name is shown; with no business the text
 							// keeps its layout default.
 							if(p.getBusinesses().size() > 0)
-								mBusiNameTv.setText(((Business) p.getBusinesses().get(0)).getBusinessName());
+								mBusiNameTv.setText(p.getBusinesses().get(0).getBusinessName());
 							mDescTv.setText(p.getEasyLifeDesc());
 							
 							ArrayList<ImageObject> imageObjects = p.getImageObjects();

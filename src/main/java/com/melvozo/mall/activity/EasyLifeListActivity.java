@@ -301,7 +301,7 @@ public class EasyLifeListActivity extends BaseActivity {
 	
 	private void doEasyLifeList(String searchContent, int type, int curPage) {
 		tipsDialog(this, getString(R.string.loading_data), false);
-		EasyLifeListTask mTask = new EasyLifeListTask(type, curPage, this.PAGE_SIZE, searchContent);
+		EasyLifeListTask mTask = new EasyLifeListTask(type, curPage, PAGE_SIZE, searchContent);
 		executeTask(mTask, this);
 	}
 	
