@@ -34,6 +34,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,Execu
 
     protected void executeTask(BaseTask baseTask,ExecuteAsyncTask.TaskListener taskListener){
         mAsynctask = new ExecuteAsyncTask(baseTask, taskListener);
+        // Passed as an array: a BaseTask alone is a Runnable and would pick the static execute(Runnable).
         BaseTask[] base = {baseTask};
         mAsynctask.execute(base);
     }
