@@ -13,6 +13,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.Globals;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.net.Response;
@@ -51,7 +53,7 @@ public class BusinessDetailsActivity extends BaseActivity {
 		// Without a business the activity finishes before any view is bound or any request is
 		// sent.
 		business = (Business) getIntent().getSerializableExtra(
-				"com.melvozo.mall.intent.extra.BUSINESS");
+				Globals.EXTRA_BUSINESS_OBJECT);
 
 		if (business == null) {
 			finish();
@@ -92,7 +94,6 @@ public class BusinessDetailsActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		v.getId();
 	}
 
 	@Override
@@ -121,7 +122,7 @@ public class BusinessDetailsActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100019:
+			case TaskID.BUSINESS_DETAIL_TASK_ID:
 				if (resp.getStatusCode() == HttpURLConnection.HTTP_OK) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

@@ -10,7 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.BusinessListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -33,7 +35,7 @@ public class BusinessListActivity extends BaseActivity{
 	 * Page numbers start at 1 and only a pull from the list end increments them.
 	 */
 	private int page = 1;
-	private int PAGESIZE = 20;
+	private int PAGESIZE = Globals.LIST_PAGE_SIZE;
 	
 	private int type;
 	private double lat;
@@ -87,7 +89,7 @@ public class BusinessListActivity extends BaseActivity{
 
 				Intent intent = new Intent(BusinessListActivity.this, BusinessDetailsActivity.class);
 				intent.putExtra(
-						"com.melvozo.mall.intent.extra.BUSINESS", business);
+						Globals.EXTRA_BUSINESS_OBJECT, business);
 				startActivity(intent);
 			}
 		});
@@ -146,7 +148,7 @@ public class BusinessListActivity extends BaseActivity{
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100006:
+			case TaskID.BUSINESS_LIST_TASK_ID:
 				if (resp.getStatusCode() == HttpURLConnection.HTTP_OK) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

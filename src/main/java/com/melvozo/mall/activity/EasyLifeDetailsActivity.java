@@ -9,7 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
-import com.melvozo.mall.entity.Business;
+import com.melvozo.mall.Globals;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.EasyLife;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.net.Response;
@@ -46,7 +47,7 @@ public class EasyLifeDetailsActivity extends BaseActivity {
 		setContentView(R.layout.private_details_layout);
 		// The extra key must match the one EasyLifeListActivity puts; without a passed item the
 		// screen closes at once and no request is sent.
-		mEasyLife = (EasyLife) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.EASYLIFE");
+		mEasyLife = (EasyLife) getIntent().getSerializableExtra(Globals.EXTRA_EASYLIFE_OBJECT);
 		if(mEasyLife == null) {
 			finish();
 		} else {
@@ -96,7 +97,7 @@ public class EasyLifeDetailsActivity extends BaseActivity {
 				// Id and price come from the passed-in item, not from the details response, which
 				// is never stored back into mEasyLife.
 				bundle.putInt("objId", mEasyLife.getEasyLifeId());
-				bundle.putInt("objType", 10);
+				bundle.putInt("objType", Globals.OBJ_TYPE_EASYLIFE);
 				bundle.putDouble("price", mEasyLife.getCurrPrice());
 				intent.putExtras(bundle);
 				startActivity(intent);
@@ -120,7 +121,7 @@ public class EasyLifeDetailsActivity extends BaseActivity {
 		if(resp != null) {
 			switch(task.getTaskId()) {
 				// A null response or a status other than 200 leaves the screen as laid out.
-				case 100049:
+				case TaskID.EASYLIFE_DETAILS_TASK_ID:
 					if (resp.getStatusCode() == HttpURLConnection.HTTP_OK) {
 						JSONObject json = resp.asJsonObject();
 						int resultCode = json.optInt("resultCode");
@@ -141,7 +142,7 @@ public class EasyLifeDetailsActivity extends BaseActivity {
 							// Only the first business name is shown; with no business the text
 							// keeps its layout default.
 							if(p.getBusinesses().size() > 0)
-								mBusiNameTv.setText(((Business) p.getBusinesses().get(0)).getBusinessName());
+								mBusiNameTv.setText(p.getBusinesses().get(0).getBusinessName());
 							mDescTv.setText(p.getEasyLifeDesc());
 							
 							ArrayList<ImageObject> imageObjects = p.getImageObjects();
@@ -164,9 +165,9 @@ public class EasyLifeDetailsActivity extends BaseActivity {
 		}
 	}
 	
-	private void doEasyLifeDetails(int privateId) {
+	private void doEasyLifeDetails(int easyLifeId) {
 		tipsDialog(this, getString(R.string.loading_data), false);
-		EasyLifeDetailsTask mTask = new EasyLifeDetailsTask(privateId);
+		EasyLifeDetailsTask mTask = new EasyLifeDetailsTask(easyLifeId);
 		executeTask(mTask, this);
 	}
 

@@ -14,8 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.EasyLifeAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.EasyLife;
 import com.melvozo.mall.entity.EntityType;
 import com.melvozo.mall.entity.PageInfo;
@@ -121,9 +123,9 @@ public class EasyLifeListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The clicked position is one ahead of the adapter index, so position 1 maps to
 				// item 0.
-				EasyLife mPrivate = (EasyLife) mAdapter.getItem(position - 1);
+				EasyLife easyLife = (EasyLife) mAdapter.getItem(position - 1);
 				Intent intent = new Intent(EasyLifeListActivity.this, EasyLifeDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.EASYLIFE", mPrivate);
+				intent.putExtra(Globals.EXTRA_EASYLIFE_OBJECT, easyLife);
 				startActivity(intent);
 			}
 			
@@ -233,7 +235,7 @@ public class EasyLifeListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if(resp != null) {
 			switch(task.getTaskId()) {
-				case 100033:
+				case TaskID.TYPE_LIST_TASK_ID:
 					if (resp.getStatusCode() == HttpURLConnection.HTTP_OK) {
 						JSONObject json = resp.asJsonObject();
 						int resultCode = json.optInt("resultCode");
@@ -246,7 +248,7 @@ public class EasyLifeListActivity extends BaseActivity {
 						}
 					}
 					break;
-				case 100048:
+				case TaskID.EASYLIFE_LIST_TASK_ID:
 					if (resp.getStatusCode() == HttpURLConnection.HTTP_OK) {
 						JSONObject json = resp.asJsonObject();
 						int resultCode = json.optInt("resultCode");
@@ -293,13 +295,13 @@ public class EasyLifeListActivity extends BaseActivity {
 	}
 	
 	private void doEasyLifeTypeList() {
-		EntityTypeListTask mTask = new EntityTypeListTask(10);
+		EntityTypeListTask mTask = new EntityTypeListTask(Globals.OBJ_TYPE_EASYLIFE);
 		executeTask(mTask, this);
 	}
 	
 	private void doEasyLifeList(String searchContent, int type, int curPage) {
 		tipsDialog(this, getString(R.string.loading_data), false);
-		EasyLifeListTask mTask = new EasyLifeListTask(type, curPage, this.PAGE_SIZE, searchContent);
+		EasyLifeListTask mTask = new EasyLifeListTask(type, curPage, PAGE_SIZE, searchContent);
 		executeTask(mTask, this);
 	}
 	

@@ -18,8 +18,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.EatingListAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Eating;
 import com.melvozo.mall.entity.EntityType;
 import com.melvozo.mall.entity.PageInfo;
@@ -119,7 +121,7 @@ public class EatingListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Eating eating = (Eating) mAdapter.getItem((int) id);
 				Intent intent = new Intent(EatingListActivity.this, EatingDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.EATING", eating);
+				intent.putExtra(Globals.EXTRA_EATING_OBJECT, eating);
 				startActivity(intent);
 			}
 		});
@@ -259,7 +261,7 @@ public class EatingListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100031:
+			case TaskID.EATING_LIST_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -293,7 +295,7 @@ public class EatingListActivity extends BaseActivity {
 				// Every reply ends the refresh; a page that failed is asked again by the next pull-up.
 				mListView.onRefreshComplete();
 				break;
-			case 100033:
+			case TaskID.TYPE_LIST_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -310,7 +312,7 @@ public class EatingListActivity extends BaseActivity {
 	}
 
 	private void doEatingTypeList() {
-		EntityTypeListTask mTask = new EntityTypeListTask(14);
+		EntityTypeListTask mTask = new EntityTypeListTask(Globals.OBJ_TYPE_EATING);
 		executeTask(mTask, this);
 	}
 

@@ -12,8 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.EroupListAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.EntityType;
 import com.melvozo.mall.entity.PageInfo;
@@ -123,15 +125,15 @@ public class EroupListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 
 
-                Product eating = (Product)mAdapter.getItem((int)arg3);
+                Product product = (Product)mAdapter.getItem((int)arg3);
                 
                 Intent intent = new Intent(EroupListActivity.this, EroupDeailsActivity.class);
                 
-                intent.putExtra("com.melvozo.mall.intent.extra.PRODUCT", eating);
+                intent.putExtra(Globals.EXTRA_PRODUCT_OBJECT, product);
                 
                 // Merchant from the latest list response; it stays null until a response with a
                 // result arrives.
-                intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", business);
+                intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, business);
                 
                 startActivity(intent);
             }
@@ -193,11 +195,11 @@ public class EroupListActivity extends BaseActivity {
             public void onClick(View v) {
 
                 imgTransMod(tv);
-                EntityType mEneityType =  (EntityType)tv.getTag();
+                EntityType selectedType =  (EntityType)tv.getTag();
                 
                 // The page is reset and the list cleared before the request, so the new category's
                 // results replace the old ones.
-                type = mEneityType.getEntityTypeId();
+                type = selectedType.getEntityTypeId();
                 curPage = 1;
 				mAdapter.getList().clear();
                 doEroupList(type,curPage);
@@ -275,7 +277,7 @@ public class EroupListActivity extends BaseActivity {
       if (resp != null) {
           switch (task.getTaskId()) {
 
-              case 100052:
+              case TaskID.EROUP_LIST_TASK_ID:
                   if (resp.getStatusCode() == 200) {
                       JSONObject json = resp.asJsonObject();
                       int resultCode = json.optInt("resultCode");
