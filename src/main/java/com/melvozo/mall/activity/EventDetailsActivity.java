@@ -13,6 +13,7 @@ import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Event;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.User;
@@ -203,9 +204,9 @@ public class EventDetailsActivity extends BaseActivity {
 		// A null response or a non-200 status is dropped without any message.
 		if(resp != null){
 			switch (task.getTaskId()) {
-			// Task ids are handled as details (100004), add (100018), check (100023) and delete
-			// (100026), matching the isCollected value each case sets.
-			case 100004:
+			// Task ids are handled as details, add, check and delete, matching the isCollected
+			// value each case sets.
+			case TaskID.EVENT_DETAIL_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -255,7 +256,7 @@ public class EventDetailsActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 100018:
+			case TaskID.ADD_TOCOLLECT_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -274,7 +275,7 @@ public class EventDetailsActivity extends BaseActivity {
 					
 				}
 				break;
-			case 100023:
+			case TaskID.CHECK_COLLECT_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -300,7 +301,7 @@ public class EventDetailsActivity extends BaseActivity {
 				}
 				break;
 				
-			case 100026:
+			case TaskID.CANCEL_EVENT_COLLECT_TASK:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

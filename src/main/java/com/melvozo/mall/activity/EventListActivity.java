@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.EventListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Event;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -114,7 +115,7 @@ public class EventListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if(resp != null){
 			switch (task.getTaskId()) {
-			case 100003:
+			case TaskID.EVENT_LIST_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

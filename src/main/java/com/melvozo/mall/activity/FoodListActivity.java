@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.FoodListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Product;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -126,7 +127,7 @@ public class FoodListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if(resp != null){
 			switch (task.getTaskId()) {
-			case 100022:
+			case TaskID.PRODUCT_LIST_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject resultJson = resp.asJsonObject();
 					int resultCode = resultJson.optInt("resultCode");

@@ -12,6 +12,7 @@ import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.CartItem;
 import com.melvozo.mall.entity.GroupBuy;
@@ -138,7 +139,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if(resp != null){
 			switch(task.getTaskId()){
-			case 100013:
+			case TaskID.CART_PUT_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -165,7 +166,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 				}
 				break;
 
-			case 100019:
+			case TaskID.BUSINESS_DETAIL_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -184,7 +185,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 100020:
+			case TaskID.PRODUCT_DETAIL_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.GroupBuyListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.GroupBuy;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -92,7 +93,7 @@ public class GroupBuyListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if(resp != null){
 			switch(task.getTaskId()){
-			case 100010:
+			case TaskID.GROUPBUY_LIST_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.net.Response;
@@ -168,7 +169,7 @@ public class HealthDetailsActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if(resp != null){
 			switch(task.getTaskId()){
-			case 100019:
+			case TaskID.BUSINESS_DETAIL_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

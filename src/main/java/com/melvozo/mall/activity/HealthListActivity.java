@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.HealthListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.PageInfo;
 import com.melvozo.mall.net.Response;
@@ -133,7 +134,7 @@ public class HealthListActivity extends BaseActivity {
         if (resp == null)
             return;
 
-        if (100044 == mTask.getTaskId()) {
+        if (TaskID.HEALTH_LIST_TASK_ID == mTask.getTaskId()) {
             if (resp.getStatusCode() == 200) {
                 JSONObject json = resp.asJsonObject();
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.House;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.net.Response;
@@ -207,7 +208,7 @@ public class HouseDetailsActivity extends BaseActivity {
 
         switch (mTask.getTaskId()) {
         // 二手房详情
-            case 100041:
+            case TaskID.HOUSE_DETAILS_TASK_ID:
                 if (resp.getStatusCode() == 200) {
                     JSONObject json = resp.asJsonObject();
                     int resultCode = json.optInt("resultCode");

@@ -13,6 +13,7 @@ import android.widget.Spinner;
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.HouseListAdapter;
 import com.melvozo.mall.adapter.LocationAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.House;
 import com.melvozo.mall.entity.Location;
 import com.melvozo.mall.entity.PageInfo;
@@ -238,7 +239,7 @@ public class HouseListActivity extends BaseActivity {
 
         switch (mTask.getTaskId()) {
         // 二手房列表
-            case 100040:
+            case TaskID.HOUSE_LIST_TASK_ID:
                 if (resp.getStatusCode() == 200) {
                     JSONObject json = resp.asJsonObject();
 
@@ -279,7 +280,7 @@ public class HouseListActivity extends BaseActivity {
                 mListView.onRefreshComplete();
                 break;
         // 二手房类型
-            case 100043:
+            case TaskID.HOUSE_TYPE_TASK_ID:
                 if (resp.getStatusCode() == 200) {
                     JSONObject json = resp.asJsonObject();
 

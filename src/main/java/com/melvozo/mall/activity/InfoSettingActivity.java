@@ -23,6 +23,7 @@ import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -314,7 +315,7 @@ public class InfoSettingActivity extends BaseActivity {
 			// A resultCode of 0 is success. The user is rebuilt from "result" and broadcast
 			// locally with the UPDATEACTION action. The screen closes on success even when
 			// "result" is absent.
-			case 100011:
+			case TaskID.UPDATE_INFO_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -341,7 +342,7 @@ public class InfoSettingActivity extends BaseActivity {
 			// This reply reports success as boolean "result" with "message", not resultCode. On
 			// success it stores the url and chains the update with the nick and date captured at
 			// submit.
-			case 100015:
+			case TaskID.UPLOAD_IMAGE_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					boolean result = json.optBoolean("result");

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.melvozo.mall.MallApplication;
 import com.melvozo.mall.adapter.BusinessAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.Living;
@@ -168,7 +169,7 @@ public class LivingDetailsActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100049:
+			case TaskID.LIVING_DETAILS_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -197,7 +198,7 @@ public class LivingDetailsActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 100050:
+			case TaskID.LIVING_MARK_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.LivingListAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.EntityType;
 import com.melvozo.mall.entity.Living;
 import com.melvozo.mall.entity.PageInfo;
@@ -306,7 +307,7 @@ public class LivingListActivity extends BaseActivity {
 	
 	//获得玩乐分类
 	private void doLivingTypeList(){
-		// The reply comes back in onTaskFinished as task id 100033.
+		// The reply comes back in onTaskFinished as task id TYPE_LIST_TASK_ID.
 		EntityTypeListTask mTask = new EntityTypeListTask(16);
 		executeTask(mTask, this);
 	}
@@ -338,7 +339,7 @@ public class LivingListActivity extends BaseActivity {
 		{
 			switch (task.getTaskId()) {
 			//分类接口
-			case 100033:
+			case TaskID.TYPE_LIST_TASK_ID:
 				if(resp.getStatusCode() == 200)
 				{
 					JSONObject json = resp.asJsonObject();
@@ -352,7 +353,7 @@ public class LivingListActivity extends BaseActivity {
 					}						
 				}
 				break;
-			case 100048:
+			case TaskID.LIVING_LIST_TASK_ID:
 				if(resp.getStatusCode() == 200)
 				{
 					JSONObject json = resp.asJsonObject();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.MallApplication;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -101,7 +102,7 @@ public class LoginActivity extends BaseActivity {
 		if(resp != null)
 		{
 			switch (task.getTaskId()) {
-			case 100001:
+			case TaskID.LOGIN_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

@@ -32,6 +32,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.fragment.AccountFragment;
 import com.melvozo.mall.fragment.CartFragment;
@@ -413,7 +414,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 		if (resp != null) {
 			switch (task.getTaskId()) {
 			// 用户信息
-			case 100014: {
+			case TaskID.USER_INFO_TASK_ID: {
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -442,7 +443,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 			}
 			break;
 			// 版本检查
-			case 100029: {
+			case TaskID.CHECK_UPDATE_TASK_ID: {
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					if (json != null) {
