@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Event;
@@ -160,7 +161,7 @@ public class EventDetailsActivity extends BaseActivity {
         	}else{
         		Intent intent = new Intent(this, ApplyEventActivity.class);
    			 	// Passes the Event built from the details reply.
-   			 	intent.putExtra("com.melvozo.mall.intent.extra.EVENT", event);
+   			 	intent.putExtra(Globals.EXTRA_EVENT_OBJECT, event);
         		startActivity(intent);
         	}
 			break;

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.view.zoom.PhotoView;
 import com.melvozo.mall.view.zoom.ViewPagerFixed;
@@ -35,7 +36,7 @@ public class GalleryActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.plugin_camera_gallery);
-		mImageObjects = (ArrayList<ImageObject>) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.IMAGEOBJECT");
+		mImageObjects = (ArrayList<ImageObject>) getIntent().getSerializableExtra(Globals.EXTRA_IMAGES_OBJECT);
 		// With no images the screen closes at once, so the adapter never has zero pages and
 		// "position" is never read.
 		if(mImageObjects == null || mImageObjects.size() == 0){

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
@@ -44,7 +45,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.groupbuy_details_layout);
-		buy = (GroupBuy) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.GROUPBUY");
+		buy = (GroupBuy) getIntent().getSerializableExtra(Globals.EXTRA_GROUPBUY_OBJECT);
 		// Nothing can be shown without a GroupBuy, so the screen closes before any view or request
 		// is set up.
 		if(buy == null){
@@ -110,7 +111,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 			break;
 		case R.id.groupbuy_business_name_tv:
 			Intent intent = new Intent(this, BusinessDetailsActivity.class);
-			intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", business);
+			intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, business);
 			startActivity(intent);
 			break;
 		default:
@@ -157,7 +158,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 						item.setPrice(buy.getPrice());
 						ArrayList<CartItem> array = new ArrayList<CartItem>();
 						array.add(item);
-						intent.putExtra("com.melvozo.mall.intent.extra.CART", array);
+						intent.putExtra(Globals.EXTRA_CART_OBJECT, array);
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}else{

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.GroupBuyListAdapter;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.GroupBuy;
@@ -54,7 +55,7 @@ public class GroupBuyListActivity extends BaseActivity {
 				// The position is offset by one for the pull-to-refresh list's header row.
 				GroupBuy buy = (GroupBuy) mAdapter.getItem(arg2-1);
 				Intent intent = new Intent(GroupBuyListActivity.this, GroupBuyDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.GROUPBUY", buy);
+				intent.putExtra(Globals.EXTRA_GROUPBUY_OBJECT, buy);
 				startActivity(intent);
 			}
 

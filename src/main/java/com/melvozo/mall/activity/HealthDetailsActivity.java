@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
@@ -43,7 +44,7 @@ public class HealthDetailsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.health_details_layout);
-		mBusiness = (Business) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.BUSINESS");
+		mBusiness = (Business) getIntent().getSerializableExtra(Globals.EXTRA_BUSINESS_OBJECT);
 		if(mBusiness == null){
 			finish();
 			return;
@@ -134,7 +135,7 @@ public class HealthDetailsActivity extends BaseActivity {
 						Intent intent = new Intent(HealthDetailsActivity.this, GalleryActivity.class);
 						// The whole list is passed so the gallery can swipe through every image,
 						// not only the tapped one.
-						intent.putExtra("com.melvozo.mall.intent.extra.IMAGEOBJECT", array);
+						intent.putExtra(Globals.EXTRA_IMAGES_OBJECT, array);
 						Bundle bundle = new Bundle();
 						bundle.putInt("position", im.getId());
 						intent.putExtras(bundle);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.HealthListAdapter;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
@@ -86,7 +87,7 @@ public class HealthListActivity extends BaseActivity {
                 // index in its list.
                 Business mBusiness = (Business) mAdapter.getItem((int) id);
                 Intent intent = new Intent(HealthListActivity.this, HealthDetailsActivity.class);
-                intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", mBusiness);
+                intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, mBusiness);
                 startActivity(intent);
             }
         });

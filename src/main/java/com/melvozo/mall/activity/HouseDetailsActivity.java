@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.House;
 import com.melvozo.mall.entity.ImageObject;
@@ -53,7 +54,7 @@ public class HouseDetailsActivity extends BaseActivity {
 
         // This is the same extra key the list screen and the register screen use. Without a House
         // the screen closes at once and no request is sent.
-        mHouse = (House) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.HOUSE");
+        mHouse = (House) getIntent().getSerializableExtra(Globals.EXTRA_HOUSE_OBJECT);
         if (mHouse == null) {
             finish();
         } else {
@@ -165,7 +166,7 @@ public class HouseDetailsActivity extends BaseActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent(HouseDetailsActivity.this, GalleryActivity.class);
                         // The whole list goes to the gallery, which opens at "position".
-                        intent.putExtra("com.melvozo.mall.intent.extra.IMAGEOBJECT", array);
+                        intent.putExtra(Globals.EXTRA_IMAGES_OBJECT, array);
                         Bundle bundle = new Bundle();
                         bundle.putInt("position", im.getId()); // 将图片的位置传给下一个画面
                         intent.putExtras(bundle);
@@ -187,7 +188,7 @@ public class HouseDetailsActivity extends BaseActivity {
                 break;
             case R.id.house_details_add_btn:
                 Intent intent = new Intent(this, RegisterBuyerActivity.class);
-                intent.putExtra("com.melvozo.mall.intent.extra.HOUSE", mHouse);
+                intent.putExtra(Globals.EXTRA_HOUSE_OBJECT, mHouse);
                 startActivity(intent);
                 break;
             default:

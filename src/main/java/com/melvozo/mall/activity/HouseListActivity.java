@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.HouseListAdapter;
 import com.melvozo.mall.adapter.LocationAdapter;
 import com.melvozo.mall.api.TaskID;
@@ -187,7 +188,7 @@ public class HouseListActivity extends BaseActivity {
                 // index.
                 House mHouse = (House) mAdapter.getItem((int) id);
                 Intent intent = new Intent(HouseListActivity.this, HouseDetailsActivity.class);
-                intent.putExtra("com.melvozo.mall.intent.extra.HOUSE", mHouse);
+                intent.putExtra(Globals.EXTRA_HOUSE_OBJECT, mHouse);
                 startActivity(intent);
             }
         });

@@ -22,6 +22,7 @@ import android.widget.RadioGroup;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.User;
@@ -292,7 +293,7 @@ public class InfoSettingActivity extends BaseActivity {
 	
 	private void doUpdateInfo(String nick,String date){
 		tipsDialog(this, getString(R.string.updating_info), false);
-		int uid = PreferenceUtils.getInstance().getInt("user_id");
+		int uid = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
 		UpdateInfoTask mTask = new UpdateInfoTask(uid,nick,sex,date,imageUrl,"","","","");
 		executeTask(mTask, this);
 	}
@@ -329,8 +330,8 @@ public class InfoSettingActivity extends BaseActivity {
 							User user = new User(userJson,jArray,addr);
 							UserManager.getInstance().setmUser(user);
 							
-							Intent intent = new Intent("com.melvozo.mall.action.UPDATEACTION");
-							intent.putExtra("com.melvozo.mall.intent.extra.User", user);
+							Intent intent = new Intent(Globals.UPDATE_USER_INFO_ACTION);
+							intent.putExtra(Globals.EXTRA_USER_OBJECT, user);
 							LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 						}
 						finish();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.MallApplication;
 import com.melvozo.mall.adapter.BusinessAdapter;
 import com.melvozo.mall.api.TaskID;
@@ -51,7 +52,7 @@ public class LivingDetailsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.living_details_layout);
-		mLiving = (Living) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.LIVING");
+		mLiving = (Living) getIntent().getSerializableExtra(Globals.EXTRA_LIVING_OBJECT);
 		// A missing extra closes the screen before any view or request is set up.
 		if(mLiving==null){
 			finish();
@@ -96,7 +97,7 @@ public class LivingDetailsActivity extends BaseActivity {
 				// equal list indices.
 				Business business = mLiving.getmBusinesses().get((int)id);
 				Intent intent = new Intent(LivingDetailsActivity.this, BusinessDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", business);
+				intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, business);
 				startActivity(intent);
 			}
 			

@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.LivingListAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
 import com.melvozo.mall.api.TaskID;
@@ -168,7 +169,7 @@ public class LivingListActivity extends BaseActivity {
 				// item ids being indices into its list.
 				Living living = (Living) mAdapter.getItem((int)id);
 				Intent intent = new Intent(LivingListActivity.this,LivingDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.LIVING", living);
+				intent.putExtra(Globals.EXTRA_LIVING_OBJECT, living);
 				startActivity(intent);
 			}
 		});

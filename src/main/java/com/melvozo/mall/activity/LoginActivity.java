@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.MallApplication;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.api.TaskID;
@@ -123,12 +124,12 @@ public class LoginActivity extends BaseActivity {
 							
 							// The user id is saved to preferences under "user_id", apart from the
 							// in-memory UserManager state.
-							PreferenceUtils.getInstance().putInt("user_id", user.getUserId());
+							PreferenceUtils.getInstance().putInt(Globals.USER_ID, user.getUserId());
 							
 							// This broadcast stays inside the app and carries the new user to any
 							// receiver of the update action.
-							Intent intent = new Intent("com.melvozo.mall.action.UPDATEACTION");
-							intent.putExtra("com.melvozo.mall.intent.extra.User", user);
+							Intent intent = new Intent(Globals.UPDATE_USER_INFO_ACTION);
+							intent.putExtra(Globals.EXTRA_USER_OBJECT, user);
 						    LocalBroadcastManager. getInstance(this).sendBroadcast(intent);
 							
 							finish();

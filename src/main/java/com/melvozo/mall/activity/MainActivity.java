@@ -31,6 +31,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.User;
@@ -204,7 +205,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 		initHomeFragment();
 		mTabHost.setCurrentTab(0);
 		
-		int uid = PreferenceUtils.getInstance().getInt("user_id");
+		int uid = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
 		// A stored user_id of 0 means no saved login, so no user info is requested.
 		if (uid != 0) {
 			doUserInfo(uid);
