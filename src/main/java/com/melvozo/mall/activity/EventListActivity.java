@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.EventListAdapter;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Event;
@@ -31,7 +32,7 @@ public class EventListActivity extends BaseActivity {
 	 * Pages are numbered from 1, and each request asks for pageSize items.
 	 */
 	private int page = 1;
-	private int pageSize = 20;
+	private int pageSize = Globals.LIST_PAGE_SIZE;
 	private EditText mSearchEv;
 	private Button mSearchBtn;
 	

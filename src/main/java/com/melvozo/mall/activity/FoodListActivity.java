@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.FoodListAdapter;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Product;
@@ -93,8 +94,7 @@ public class FoodListActivity extends BaseActivity {
 	
 	private void doProductList(String search, int type) {
 		tipsDialog(this, getString(R.string.loading_data), false);
-		// Page size is fixed at 20 here.
-		ProductListTask mTask = new ProductListTask(search, type, 0, page, 20);
+		ProductListTask mTask = new ProductListTask(search, type, 0, page, Globals.LIST_PAGE_SIZE);
 		executeTask(mTask, this);
 	}
 

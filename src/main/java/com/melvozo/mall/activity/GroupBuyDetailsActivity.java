@@ -120,9 +120,9 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 	}
 	private void doAddCart(int uid, int id, float price){
 		tipsDialog(this, getString(R.string.add_event_to_cart), false);
-		// The 8 here must match the "type" extra and the object type set on the CartItem when this
-		// request succeeds.
-		ShoppingCarListTask mTask = new ShoppingCarListTask(uid, id, 8, price);
+		// The group-buy type here must match the "type" extra and the object type set on the CartItem
+		// when this request succeeds.
+		ShoppingCarListTask mTask = new ShoppingCarListTask(uid, id, Globals.OBJ_TYPE_TEAM_BUYING, price);
 		executeTask(mTask, this);
 	}
 	private void doProductInfo(int productId){
@@ -154,7 +154,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 						CartItem item = new CartItem(json.optJSONObject("result"));
 						item.setBuy(buy);
 						item.setObjectId(buy.getId());
-						item.setObjectType(8);
+						item.setObjectType(Globals.OBJ_TYPE_TEAM_BUYING);
 						item.setPrice(buy.getPrice());
 						ArrayList<CartItem> array = new ArrayList<CartItem>();
 						array.add(item);

@@ -309,7 +309,7 @@ public class LivingListActivity extends BaseActivity {
 	//获得玩乐分类
 	private void doLivingTypeList(){
 		// The reply comes back in onTaskFinished as task id TYPE_LIST_TASK_ID.
-		EntityTypeListTask mTask = new EntityTypeListTask(16);
+		EntityTypeListTask mTask = new EntityTypeListTask(Globals.OBJ_TYPE_LIVING);
 		executeTask(mTask, this);
 	}
 	
