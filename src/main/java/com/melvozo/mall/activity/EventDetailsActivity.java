@@ -16,7 +16,6 @@ import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Event;
-import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -132,7 +131,7 @@ public class EventDetailsActivity extends BaseActivity {
 		case R.id.event_details_im://查看图片
 			// Taps do nothing until the details have loaded, and only the first image is opened.
 			if(event != null && event.getmImageList().size() > 0){
-				String url = ((ImageObject) event.getmImageList().get(0)).getPicUrl();
+				String url = event.getmImageList().get(0).getPicUrl();
 				Intent intent = new Intent(this, ImageShowActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("image_url", url);
@@ -250,7 +249,7 @@ public class EventDetailsActivity extends BaseActivity {
 						// An empty URL makes the loader show the empty-URI placeholder.
 						String imageUrlString = "";
 						if(event.getmImageList().size() > 0){
-							imageUrlString = ((ImageObject) event.getmImageList().get(0)).getPicUrl();
+							imageUrlString = event.getmImageList().get(0).getPicUrl();
 						}
 						imageLoader.displayImage(imageUrlString, mEventIm, options);
 						

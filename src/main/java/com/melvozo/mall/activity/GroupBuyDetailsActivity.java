@@ -17,7 +17,6 @@ import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.CartItem;
 import com.melvozo.mall.entity.GroupBuy;
-import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -86,7 +85,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 		mCountTv.setText(buy.getApplyNum()+"人购买");
 		String url = "";
 		// Only the first image is shown. url stays empty when the group-buy has no images.
-		if(buy.getmArray().size() > 0) url = ((ImageObject) buy.getmArray().get(0)).getPicUrl();
+		if(buy.getmArray().size() > 0) url = buy.getmArray().get(0).getPicUrl();
 		imageLoader.displayImage(url, mGroupBuyIm, options);
 
 		mGroupBuyIntroTv.setText(Html.fromHtml(buy.getDesc()));

@@ -526,8 +526,8 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 					}
 					// The file name is the URL's last path segment, e.g. ".../mall.apk" gives
 					// "mall.apk", with the temporary copy at "mall.apk.tmp".
-					int lastSlashIndex = apkUrl.toString().lastIndexOf("/") + 1;
-					String apkName = apkUrl.toString().substring(lastSlashIndex);
+					int lastSlashIndex = apkUrl.lastIndexOf("/") + 1;
+					String apkName = apkUrl.substring(lastSlashIndex);
 					apkFilePath = savePath + apkName;
 					String tempFilePath = savePath + apkName + ".tmp";
 					if (apkFilePath == null || apkFilePath == "") {
