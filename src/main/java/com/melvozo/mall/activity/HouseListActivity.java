@@ -79,8 +79,8 @@ public class HouseListActivity extends BaseActivity {
                             locationId = 0;
                         } else {
                             // Position indexes mLocations. Entry 0 is the "all" item with id 0.
-                            Location etype = mLocations.get(position);
-                            locationId = etype.getLocationId();
+                            Location location = mLocations.get(position);
+                            locationId = location.getLocationId();
                         }
                         // Unlike the filter branch, the list is not cleared here. The page 1 reply
                         // replaces it anyway.

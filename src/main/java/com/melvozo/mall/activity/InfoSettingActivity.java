@@ -221,7 +221,7 @@ public class InfoSettingActivity extends BaseActivity {
 						time.set(Calendar.DAY_OF_MONTH, day);
 					}
 				});
-		AlertDialog KeypairChooseDialog=new AlertDialog.Builder(this).setTitle(R.string.mobile_approval_choose_time)
+		AlertDialog dateDialog=new AlertDialog.Builder(this).setTitle(R.string.mobile_approval_choose_time)
 				.setView(dateTimeLayout)		   
 				.setPositiveButton(R.string.choose_time_sure_str,new DialogInterface.OnClickListener(){
 			@Override
@@ -236,7 +236,7 @@ public class InfoSettingActivity extends BaseActivity {
 			public void onClick(DialogInterface dialog,int which) {
 			}
 		}).show();
-		 return KeypairChooseDialog;
+		 return dateDialog;
 	}
     
     private void refreshDateTime(){

@@ -73,7 +73,7 @@ public class LivingListActivity extends BaseActivity {
 	 * Choosing a sort order starts over from page 1 and empties the list before reloading, so
 	 * results from the old order are never mixed with the new.
 	 */
-	private RadioGroup.OnCheckedChangeListener mCheckedChangListener = new RadioGroup.OnCheckedChangeListener() {
+	private RadioGroup.OnCheckedChangeListener mCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 		
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -132,7 +132,7 @@ public class LivingListActivity extends BaseActivity {
 		disWidth = getWindowManager().getDefaultDisplay().getWidth();
 		mListView = (PullToRefreshListView) findViewById(R.id.living_list);
 		mFilterGroup = (RadioGroup) findViewById(R.id.living_list_filter_group);
-		mFilterGroup.setOnCheckedChangeListener(mCheckedChangListener);
+		mFilterGroup.setOnCheckedChangeListener(mCheckedChangeListener);
 		mFilterTimeButton = (RadioButton) findViewById(R.id.living_list_filter_time);
 		mCategoryLayout = (LinearLayout) findViewById(R.id.living_list_cate_layout);
 		
@@ -184,7 +184,7 @@ public class LivingListActivity extends BaseActivity {
 				mSearchEv.setText("");
 				type = 0;
 				// If the time button was not already checked, checking it fires
-				// mCheckedChangListener, which clears the list and asks for page 1 on its own.
+				// mCheckedChangeListener, which clears the list and asks for page 1 on its own.
 				mFilterTimeButton.setChecked(true);
 				
 				if(mFirstTv != null){

@@ -78,7 +78,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 	public static final String CALL_TAB = "cantact";
 	private LinearLayout mCallLayout;
 	private HomeFragment mHomeFragment;
-	private CartFragment mCartFragement;
+	private CartFragment mCartFragment;
 	private AccountFragment mAccountFragment;
 	private ContactFragment mContactFragment;
 	
@@ -189,7 +189,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 					attachTabCart();
 				}
 				if (tabId.equalsIgnoreCase(ACCOUNT_TAB)) {
-					attchTabAccount();
+					attachTabAccount();
 				}
 				if (tabId.equalsIgnoreCase(CALL_TAB)) {
 					attachTabContact();
@@ -215,24 +215,24 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 	}
 	
 	/**
-	 * Returns versionName, not versionCode, or null if the package lookup fails. checkUpdate()
+	 * Returns versionName, or null if the package lookup fails. checkUpdate()
 	 * skips the check in that case.
 	 */
-	private String getVersionCode() {
+	private String getVersionName() {
 		PackageInfo pi = null;
-		String versionCode = null;
+		String versionName = null;
 		try {
 			pi = getPackageManager().getPackageInfo(getPackageName(), 0);
-			versionCode = pi.versionName;
+			versionName = pi.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return versionCode;
+		return versionName;
 	}
 	
 	public void checkUpdate(int type) {
 		checkFromType = type;
-		String version = getVersionCode();
+		String version = getVersionName();
 		if (version != null) {
 			CheckUpdateTask mTask = new CheckUpdateTask(version);
 			ExecuteAsyncTask mAsynctask = new ExecuteAsyncTask(mTask,
@@ -321,13 +321,13 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 		popAllFragmentsExceptTheBottomOne();
 		FragmentTransaction mFt = mFm.beginTransaction();
 		mFt.hide(mFm.findFragmentByTag(HOME_TAB));
-		mCartFragement = new CartFragment();
-		mFt.add(R.id.main_layout_id, mCartFragement, CART_TAB);
+		mCartFragment = new CartFragment();
+		mFt.add(R.id.main_layout_id, mCartFragment, CART_TAB);
 		mFt.addToBackStack(CART_TAB);
 		mFt.commit();
 	}
 
-	private void attchTabAccount() {
+	private void attachTabAccount() {
 		// The stack is first reduced to home, then home is hidden and the new page is pushed. The
 		// stack therefore never holds more than home plus one page.
 		popAllFragmentsExceptTheBottomOne();
@@ -454,7 +454,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 							if (version != null) {
 								// Any difference from the local version name prompts an update,
 								// whichever version is newer.
-								if (!version.equals(getVersionCode())) {
+								if (!version.equals(getVersionName())) {
 									Message msg = new Message();
 									msg.what = CHECK_UPDATE_MSG;
 									apkVersion = version;
