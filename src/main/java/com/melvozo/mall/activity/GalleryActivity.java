@@ -61,17 +61,17 @@ public class GalleryActivity extends BaseActivity {
 	}
 	class MyPageAdapter extends PagerAdapter {
 		private int size;
-		private ArrayList<ImageObject> listViews;
-		public MyPageAdapter(ArrayList<ImageObject> listViews) {
-			this.listViews = listViews;
+		private ArrayList<ImageObject> images;
+		public MyPageAdapter(ArrayList<ImageObject> images) {
+			this.images = images;
 			// The count is cached here. Changes made to the list later are not seen unless
-			// setListViews is called again.
-			size = listViews == null ? 0 : listViews.size();
+			// setImages is called again.
+			size = images == null ? 0 : images.size();
 		}
 
-		public void setListViews(ArrayList<ImageObject> listViews) {
-			this.listViews = listViews;
-			size = listViews == null ? 0 : listViews.size();
+		public void setImages(ArrayList<ImageObject> images) {
+			this.images = images;
+			size = images == null ? 0 : images.size();
 		}
 
 		public int getCount() {
