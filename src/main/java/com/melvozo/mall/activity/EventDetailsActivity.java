@@ -12,9 +12,10 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Event;
-import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -130,7 +131,7 @@ public class EventDetailsActivity extends BaseActivity {
 		case R.id.event_details_im://查看图片
 			// Taps do nothing until the details have loaded, and only the first image is opened.
 			if(event != null && event.getmImageList().size() > 0){
-				String url = ((ImageObject) event.getmImageList().get(0)).getPicUrl();
+				String url = event.getmImageList().get(0).getPicUrl();
 				Intent intent = new Intent(this, ImageShowActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("image_url", url);
@@ -159,7 +160,7 @@ public class EventDetailsActivity extends BaseActivity {
         	}else{
         		Intent intent = new Intent(this, ApplyEventActivity.class);
    			 	// Passes the Event built from the details reply.
-   			 	intent.putExtra("com.melvozo.mall.intent.extra.EVENT", event);
+   			 	intent.putExtra(Globals.EXTRA_EVENT_OBJECT, event);
         		startActivity(intent);
         	}
 			break;
@@ -203,9 +204,9 @@ public class EventDetailsActivity extends BaseActivity {
 		// A null response or a non-200 status is dropped without any message.
 		if(resp != null){
 			switch (task.getTaskId()) {
-			// Task ids are handled as details (100004), add (100018), check (100023) and delete
-			// (100026), matching the isCollected value each case sets.
-			case 100004:
+			// Task ids are handled as details, add, check and delete, matching the isCollected
+			// value each case sets.
+			case TaskID.EVENT_DETAIL_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -248,14 +249,14 @@ public class EventDetailsActivity extends BaseActivity {
 						// An empty URL makes the loader show the empty-URI placeholder.
 						String imageUrlString = "";
 						if(event.getmImageList().size() > 0){
-							imageUrlString = ((ImageObject) event.getmImageList().get(0)).getPicUrl();
+							imageUrlString = event.getmImageList().get(0).getPicUrl();
 						}
 						imageLoader.displayImage(imageUrlString, mEventIm, options);
 						
 					}
 				}
 				break;
-			case 100018:
+			case TaskID.ADD_TOCOLLECT_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -274,7 +275,7 @@ public class EventDetailsActivity extends BaseActivity {
 					
 				}
 				break;
-			case 100023:
+			case TaskID.CHECK_COLLECT_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -300,7 +301,7 @@ public class EventDetailsActivity extends BaseActivity {
 				}
 				break;
 				
-			case 100026:
+			case TaskID.CANCEL_EVENT_COLLECT_TASK:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

@@ -9,7 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.EventListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Event;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -30,7 +32,7 @@ public class EventListActivity extends BaseActivity {
 	 * Pages are numbered from 1, and each request asks for pageSize items.
 	 */
 	private int page = 1;
-	private int pageSize = 20;
+	private int pageSize = Globals.LIST_PAGE_SIZE;
 	private EditText mSearchEv;
 	private Button mSearchBtn;
 	
@@ -114,7 +116,7 @@ public class EventListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if(resp != null){
 			switch (task.getTaskId()) {
-			case 100003:
+			case TaskID.EVENT_LIST_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

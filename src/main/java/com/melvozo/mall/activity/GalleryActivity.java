@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.view.zoom.PhotoView;
 import com.melvozo.mall.view.zoom.ViewPagerFixed;
@@ -35,7 +36,7 @@ public class GalleryActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.plugin_camera_gallery);
-		mImageObjects = (ArrayList<ImageObject>) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.IMAGEOBJECT");
+		mImageObjects = (ArrayList<ImageObject>) getIntent().getSerializableExtra(Globals.EXTRA_IMAGES_OBJECT);
 		// With no images the screen closes at once, so the adapter never has zero pages and
 		// "position" is never read.
 		if(mImageObjects == null || mImageObjects.size() == 0){
@@ -60,17 +61,17 @@ public class GalleryActivity extends BaseActivity {
 	}
 	class MyPageAdapter extends PagerAdapter {
 		private int size;
-		private ArrayList<ImageObject> listViews;
-		public MyPageAdapter(ArrayList<ImageObject> listViews) {
-			this.listViews = listViews;
+		private ArrayList<ImageObject> images;
+		public MyPageAdapter(ArrayList<ImageObject> images) {
+			this.images = images;
 			// The count is cached here. Changes made to the list later are not seen unless
-			// setListViews is called again.
-			size = listViews == null ? 0 : listViews.size();
+			// setImages is called again.
+			size = images == null ? 0 : images.size();
 		}
 
-		public void setListViews(ArrayList<ImageObject> listViews) {
-			this.listViews = listViews;
-			size = listViews == null ? 0 : listViews.size();
+		public void setImages(ArrayList<ImageObject> images) {
+			this.images = images;
+			size = images == null ? 0 : images.size();
 		}
 
 		public int getCount() {

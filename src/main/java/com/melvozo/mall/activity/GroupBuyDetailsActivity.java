@@ -11,11 +11,12 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.CartItem;
 import com.melvozo.mall.entity.GroupBuy;
-import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -43,7 +44,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.groupbuy_details_layout);
-		buy = (GroupBuy) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.GROUPBUY");
+		buy = (GroupBuy) getIntent().getSerializableExtra(Globals.EXTRA_GROUPBUY_OBJECT);
 		// Nothing can be shown without a GroupBuy, so the screen closes before any view or request
 		// is set up.
 		if(buy == null){
@@ -84,7 +85,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 		mCountTv.setText(buy.getApplyNum()+"人购买");
 		String url = "";
 		// Only the first image is shown. url stays empty when the group-buy has no images.
-		if(buy.getmArray().size() > 0) url = ((ImageObject) buy.getmArray().get(0)).getPicUrl();
+		if(buy.getmArray().size() > 0) url = buy.getmArray().get(0).getPicUrl();
 		imageLoader.displayImage(url, mGroupBuyIm, options);
 
 		mGroupBuyIntroTv.setText(Html.fromHtml(buy.getDesc()));
@@ -109,7 +110,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 			break;
 		case R.id.groupbuy_business_name_tv:
 			Intent intent = new Intent(this, BusinessDetailsActivity.class);
-			intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", business);
+			intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, business);
 			startActivity(intent);
 			break;
 		default:
@@ -118,9 +119,9 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 	}
 	private void doAddCart(int uid, int id, float price){
 		tipsDialog(this, getString(R.string.add_event_to_cart), false);
-		// The 8 here must match the "type" extra and the object type set on the CartItem when this
-		// request succeeds.
-		ShoppingCarListTask mTask = new ShoppingCarListTask(uid, id, 8, price);
+		// The group-buy type here must match the "type" extra and the object type set on the CartItem
+		// when this request succeeds.
+		ShoppingCarListTask mTask = new ShoppingCarListTask(uid, id, Globals.OBJ_TYPE_TEAM_BUYING, price);
 		executeTask(mTask, this);
 	}
 	private void doProductInfo(int productId){
@@ -138,7 +139,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if(resp != null){
 			switch(task.getTaskId()){
-			case 100013:
+			case TaskID.CART_PUT_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -152,11 +153,11 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 						CartItem item = new CartItem(json.optJSONObject("result"));
 						item.setBuy(buy);
 						item.setObjectId(buy.getId());
-						item.setObjectType(8);
+						item.setObjectType(Globals.OBJ_TYPE_TEAM_BUYING);
 						item.setPrice(buy.getPrice());
 						ArrayList<CartItem> array = new ArrayList<CartItem>();
 						array.add(item);
-						intent.putExtra("com.melvozo.mall.intent.extra.CART", array);
+						intent.putExtra(Globals.EXTRA_CART_OBJECT, array);
 						intent.putExtras(bundle);
 						startActivity(intent);
 					}else{
@@ -165,7 +166,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 				}
 				break;
 
-			case 100019:
+			case TaskID.BUSINESS_DETAIL_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -184,7 +185,7 @@ public class GroupBuyDetailsActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 100020:
+			case TaskID.PRODUCT_DETAIL_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

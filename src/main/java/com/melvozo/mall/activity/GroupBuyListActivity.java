@@ -7,7 +7,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.GroupBuyListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.GroupBuy;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -53,7 +55,7 @@ public class GroupBuyListActivity extends BaseActivity {
 				// The position is offset by one for the pull-to-refresh list's header row.
 				GroupBuy buy = (GroupBuy) mAdapter.getItem(arg2-1);
 				Intent intent = new Intent(GroupBuyListActivity.this, GroupBuyDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.GROUPBUY", buy);
+				intent.putExtra(Globals.EXTRA_GROUPBUY_OBJECT, buy);
 				startActivity(intent);
 			}
 
@@ -92,7 +94,7 @@ public class GroupBuyListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if(resp != null){
 			switch(task.getTaskId()){
-			case 100010:
+			case TaskID.GROUPBUY_LIST_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

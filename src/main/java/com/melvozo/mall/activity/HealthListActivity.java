@@ -9,7 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.HealthListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.PageInfo;
 import com.melvozo.mall.net.Response;
@@ -85,7 +87,7 @@ public class HealthListActivity extends BaseActivity {
                 // index in its list.
                 Business mBusiness = (Business) mAdapter.getItem((int) id);
                 Intent intent = new Intent(HealthListActivity.this, HealthDetailsActivity.class);
-                intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", mBusiness);
+                intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, mBusiness);
                 startActivity(intent);
             }
         });
@@ -133,7 +135,7 @@ public class HealthListActivity extends BaseActivity {
         if (resp == null)
             return;
 
-        if (100044 == mTask.getTaskId()) {
+        if (TaskID.HEALTH_LIST_TASK_ID == mTask.getTaskId()) {
             if (resp.getStatusCode() == 200) {
                 JSONObject json = resp.asJsonObject();
 

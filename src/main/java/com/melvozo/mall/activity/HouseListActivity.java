@@ -11,8 +11,10 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.HouseListAdapter;
 import com.melvozo.mall.adapter.LocationAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.House;
 import com.melvozo.mall.entity.Location;
 import com.melvozo.mall.entity.PageInfo;
@@ -77,8 +79,8 @@ public class HouseListActivity extends BaseActivity {
                             locationId = 0;
                         } else {
                             // Position indexes mLocations. Entry 0 is the "all" item with id 0.
-                            Location etype = mLocations.get(position);
-                            locationId = etype.getLocationId();
+                            Location location = mLocations.get(position);
+                            locationId = location.getLocationId();
                         }
                         // Unlike the filter branch, the list is not cleared here. The page 1 reply
                         // replaces it anyway.
@@ -186,7 +188,7 @@ public class HouseListActivity extends BaseActivity {
                 // index.
                 House mHouse = (House) mAdapter.getItem((int) id);
                 Intent intent = new Intent(HouseListActivity.this, HouseDetailsActivity.class);
-                intent.putExtra("com.melvozo.mall.intent.extra.HOUSE", mHouse);
+                intent.putExtra(Globals.EXTRA_HOUSE_OBJECT, mHouse);
                 startActivity(intent);
             }
         });
@@ -238,7 +240,7 @@ public class HouseListActivity extends BaseActivity {
 
         switch (mTask.getTaskId()) {
         // 二手房列表
-            case 100040:
+            case TaskID.HOUSE_LIST_TASK_ID:
                 if (resp.getStatusCode() == 200) {
                     JSONObject json = resp.asJsonObject();
 
@@ -279,7 +281,7 @@ public class HouseListActivity extends BaseActivity {
                 mListView.onRefreshComplete();
                 break;
         // 二手房类型
-            case 100043:
+            case TaskID.HOUSE_TYPE_TASK_ID:
                 if (resp.getStatusCode() == 200) {
                     JSONObject json = resp.asJsonObject();
 

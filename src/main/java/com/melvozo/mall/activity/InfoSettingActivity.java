@@ -22,7 +22,9 @@ import android.widget.RadioGroup;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -219,7 +221,7 @@ public class InfoSettingActivity extends BaseActivity {
 						time.set(Calendar.DAY_OF_MONTH, day);
 					}
 				});
-		AlertDialog KeypairChooseDialog=new AlertDialog.Builder(this).setTitle(R.string.mobile_approval_choose_time)
+		AlertDialog dateDialog=new AlertDialog.Builder(this).setTitle(R.string.mobile_approval_choose_time)
 				.setView(dateTimeLayout)		   
 				.setPositiveButton(R.string.choose_time_sure_str,new DialogInterface.OnClickListener(){
 			@Override
@@ -234,7 +236,7 @@ public class InfoSettingActivity extends BaseActivity {
 			public void onClick(DialogInterface dialog,int which) {
 			}
 		}).show();
-		 return KeypairChooseDialog;
+		 return dateDialog;
 	}
     
     private void refreshDateTime(){
@@ -291,7 +293,7 @@ public class InfoSettingActivity extends BaseActivity {
 	
 	private void doUpdateInfo(String nick,String date){
 		tipsDialog(this, getString(R.string.updating_info), false);
-		int uid = PreferenceUtils.getInstance().getInt("user_id");
+		int uid = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
 		UpdateInfoTask mTask = new UpdateInfoTask(uid,nick,sex,date,imageUrl,"","","","");
 		executeTask(mTask, this);
 	}
@@ -314,7 +316,7 @@ public class InfoSettingActivity extends BaseActivity {
 			// A resultCode of 0 is success. The user is rebuilt from "result" and broadcast
 			// locally with the UPDATEACTION action. The screen closes on success even when
 			// "result" is absent.
-			case 100011:
+			case TaskID.UPDATE_INFO_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -328,8 +330,8 @@ public class InfoSettingActivity extends BaseActivity {
 							User user = new User(userJson,jArray,addr);
 							UserManager.getInstance().setmUser(user);
 							
-							Intent intent = new Intent("com.melvozo.mall.action.UPDATEACTION");
-							intent.putExtra("com.melvozo.mall.intent.extra.User", user);
+							Intent intent = new Intent(Globals.UPDATE_USER_INFO_ACTION);
+							intent.putExtra(Globals.EXTRA_USER_OBJECT, user);
 							LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 						}
 						finish();
@@ -341,7 +343,7 @@ public class InfoSettingActivity extends BaseActivity {
 			// This reply reports success as boolean "result" with "message", not resultCode. On
 			// success it stores the url and chains the update with the nick and date captured at
 			// submit.
-			case 100015:
+			case TaskID.UPLOAD_IMAGE_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					boolean result = json.optBoolean("result");

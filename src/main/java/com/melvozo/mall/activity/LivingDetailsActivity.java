@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.MallApplication;
 import com.melvozo.mall.adapter.BusinessAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.Living;
@@ -50,7 +52,7 @@ public class LivingDetailsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.living_details_layout);
-		mLiving = (Living) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.LIVING");
+		mLiving = (Living) getIntent().getSerializableExtra(Globals.EXTRA_LIVING_OBJECT);
 		// A missing extra closes the screen before any view or request is set up.
 		if(mLiving==null){
 			finish();
@@ -95,7 +97,7 @@ public class LivingDetailsActivity extends BaseActivity {
 				// equal list indices.
 				Business business = mLiving.getmBusinesses().get((int)id);
 				Intent intent = new Intent(LivingDetailsActivity.this, BusinessDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", business);
+				intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, business);
 				startActivity(intent);
 			}
 			
@@ -168,7 +170,7 @@ public class LivingDetailsActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100049:
+			case TaskID.LIVING_DETAILS_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -197,7 +199,7 @@ public class LivingDetailsActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 100050:
+			case TaskID.LIVING_MARK_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

@@ -17,8 +17,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.LivingListAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.EntityType;
 import com.melvozo.mall.entity.Living;
 import com.melvozo.mall.entity.PageInfo;
@@ -71,7 +73,7 @@ public class LivingListActivity extends BaseActivity {
 	 * Choosing a sort order starts over from page 1 and empties the list before reloading, so
 	 * results from the old order are never mixed with the new.
 	 */
-	private RadioGroup.OnCheckedChangeListener mCheckedChangListener = new RadioGroup.OnCheckedChangeListener() {
+	private RadioGroup.OnCheckedChangeListener mCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 		
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -130,7 +132,7 @@ public class LivingListActivity extends BaseActivity {
 		disWidth = getWindowManager().getDefaultDisplay().getWidth();
 		mListView = (PullToRefreshListView) findViewById(R.id.living_list);
 		mFilterGroup = (RadioGroup) findViewById(R.id.living_list_filter_group);
-		mFilterGroup.setOnCheckedChangeListener(mCheckedChangListener);
+		mFilterGroup.setOnCheckedChangeListener(mCheckedChangeListener);
 		mFilterTimeButton = (RadioButton) findViewById(R.id.living_list_filter_time);
 		mCategoryLayout = (LinearLayout) findViewById(R.id.living_list_cate_layout);
 		
@@ -167,7 +169,7 @@ public class LivingListActivity extends BaseActivity {
 				// item ids being indices into its list.
 				Living living = (Living) mAdapter.getItem((int)id);
 				Intent intent = new Intent(LivingListActivity.this,LivingDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.LIVING", living);
+				intent.putExtra(Globals.EXTRA_LIVING_OBJECT, living);
 				startActivity(intent);
 			}
 		});
@@ -182,7 +184,7 @@ public class LivingListActivity extends BaseActivity {
 				mSearchEv.setText("");
 				type = 0;
 				// If the time button was not already checked, checking it fires
-				// mCheckedChangListener, which clears the list and asks for page 1 on its own.
+				// mCheckedChangeListener, which clears the list and asks for page 1 on its own.
 				mFilterTimeButton.setChecked(true);
 				
 				if(mFirstTv != null){
@@ -306,8 +308,8 @@ public class LivingListActivity extends BaseActivity {
 	
 	//获得玩乐分类
 	private void doLivingTypeList(){
-		// The reply comes back in onTaskFinished as task id 100033.
-		EntityTypeListTask mTask = new EntityTypeListTask(16);
+		// The reply comes back in onTaskFinished as task id TYPE_LIST_TASK_ID.
+		EntityTypeListTask mTask = new EntityTypeListTask(Globals.OBJ_TYPE_LIVING);
 		executeTask(mTask, this);
 	}
 	
@@ -338,7 +340,7 @@ public class LivingListActivity extends BaseActivity {
 		{
 			switch (task.getTaskId()) {
 			//分类接口
-			case 100033:
+			case TaskID.TYPE_LIST_TASK_ID:
 				if(resp.getStatusCode() == 200)
 				{
 					JSONObject json = resp.asJsonObject();
@@ -352,7 +354,7 @@ public class LivingListActivity extends BaseActivity {
 					}						
 				}
 				break;
-			case 100048:
+			case TaskID.LIVING_LIST_TASK_ID:
 				if(resp.getStatusCode() == 200)
 				{
 					JSONObject json = resp.asJsonObject();

@@ -31,7 +31,9 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.fragment.AccountFragment;
 import com.melvozo.mall.fragment.CartFragment;
@@ -76,7 +78,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 	public static final String CALL_TAB = "cantact";
 	private LinearLayout mCallLayout;
 	private HomeFragment mHomeFragment;
-	private CartFragment mCartFragement;
+	private CartFragment mCartFragment;
 	private AccountFragment mAccountFragment;
 	private ContactFragment mContactFragment;
 	
@@ -187,7 +189,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 					attachTabCart();
 				}
 				if (tabId.equalsIgnoreCase(ACCOUNT_TAB)) {
-					attchTabAccount();
+					attachTabAccount();
 				}
 				if (tabId.equalsIgnoreCase(CALL_TAB)) {
 					attachTabContact();
@@ -203,7 +205,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 		initHomeFragment();
 		mTabHost.setCurrentTab(0);
 		
-		int uid = PreferenceUtils.getInstance().getInt("user_id");
+		int uid = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
 		// A stored user_id of 0 means no saved login, so no user info is requested.
 		if (uid != 0) {
 			doUserInfo(uid);
@@ -213,24 +215,24 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 	}
 	
 	/**
-	 * Returns versionName, not versionCode, or null if the package lookup fails. checkUpdate()
+	 * Returns versionName, or null if the package lookup fails. checkUpdate()
 	 * skips the check in that case.
 	 */
-	private String getVersionCode() {
+	private String getVersionName() {
 		PackageInfo pi = null;
-		String versionCode = null;
+		String versionName = null;
 		try {
 			pi = getPackageManager().getPackageInfo(getPackageName(), 0);
-			versionCode = pi.versionName;
+			versionName = pi.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return versionCode;
+		return versionName;
 	}
 	
 	public void checkUpdate(int type) {
 		checkFromType = type;
-		String version = getVersionCode();
+		String version = getVersionName();
 		if (version != null) {
 			CheckUpdateTask mTask = new CheckUpdateTask(version);
 			ExecuteAsyncTask mAsynctask = new ExecuteAsyncTask(mTask,
@@ -319,13 +321,13 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 		popAllFragmentsExceptTheBottomOne();
 		FragmentTransaction mFt = mFm.beginTransaction();
 		mFt.hide(mFm.findFragmentByTag(HOME_TAB));
-		mCartFragement = new CartFragment();
-		mFt.add(R.id.main_layout_id, mCartFragement, CART_TAB);
+		mCartFragment = new CartFragment();
+		mFt.add(R.id.main_layout_id, mCartFragment, CART_TAB);
 		mFt.addToBackStack(CART_TAB);
 		mFt.commit();
 	}
 
-	private void attchTabAccount() {
+	private void attachTabAccount() {
 		// The stack is first reduced to home, then home is hidden and the new page is pushed. The
 		// stack therefore never holds more than home plus one page.
 		popAllFragmentsExceptTheBottomOne();
@@ -413,7 +415,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 		if (resp != null) {
 			switch (task.getTaskId()) {
 			// 用户信息
-			case 100014: {
+			case TaskID.USER_INFO_TASK_ID: {
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -442,7 +444,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 			}
 			break;
 			// 版本检查
-			case 100029: {
+			case TaskID.CHECK_UPDATE_TASK_ID: {
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					if (json != null) {
@@ -452,7 +454,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 							if (version != null) {
 								// Any difference from the local version name prompts an update,
 								// whichever version is newer.
-								if (!version.equals(getVersionCode())) {
+								if (!version.equals(getVersionName())) {
 									Message msg = new Message();
 									msg.what = CHECK_UPDATE_MSG;
 									apkVersion = version;
@@ -524,8 +526,8 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 					}
 					// The file name is the URL's last path segment, e.g. ".../mall.apk" gives
 					// "mall.apk", with the temporary copy at "mall.apk.tmp".
-					int lastSlashIndex = apkUrl.toString().lastIndexOf("/") + 1;
-					String apkName = apkUrl.toString().substring(lastSlashIndex);
+					int lastSlashIndex = apkUrl.lastIndexOf("/") + 1;
+					String apkName = apkUrl.substring(lastSlashIndex);
 					apkFilePath = savePath + apkName;
 					String tempFilePath = savePath + apkName + ".tmp";
 					if (apkFilePath == null || apkFilePath == "") {
