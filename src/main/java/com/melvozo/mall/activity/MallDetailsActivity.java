@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.MallListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.MallInfo;
 import com.melvozo.mall.entity.MallItem;
 import com.melvozo.mall.entity.PageInfo;
@@ -151,8 +152,8 @@ public class MallDetailsActivity extends BaseActivity {
 		// A null response leaves the list unchanged and shows no message.
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			// Only task id 100038 is handled; any other id is ignored.
-			case 100038:
+			// Only the mall details task is handled; any other id is ignored.
+			case TaskID.MALL_DETAIL_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json

@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.MallInfoAdapter;
 import com.melvozo.mall.adapter.MallTypeAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Mall;
 import com.melvozo.mall.entity.MallInfo;
 import com.melvozo.mall.entity.PageInfo;
@@ -147,7 +148,7 @@ public class MallListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100037:
+			case TaskID.MALL_LIST_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json
@@ -188,7 +189,7 @@ public class MallListActivity extends BaseActivity {
 					mListView.onRefreshComplete();
 				}
 				break;
-			case 100039:
+			case TaskID.MALL_TYPE_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json

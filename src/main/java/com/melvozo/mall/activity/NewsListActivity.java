@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.NewsListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.News;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -114,8 +115,8 @@ public class NewsListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			// Only task id 100008 is handled; any other id is ignored.
-			case 100008:
+			// Only the news list task is handled; any other id is ignored.
+			case TaskID.NEWS_LIST_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json

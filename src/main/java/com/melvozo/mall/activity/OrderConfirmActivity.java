@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.adapter.OrderProductListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.CartItem;
 import com.melvozo.mall.entity.OrderInfo;
 import com.melvozo.mall.entity.User;
@@ -165,7 +166,7 @@ public class OrderConfirmActivity extends BaseActivity {
 			// Both task ids are handled the same way. On resultCode 0, the first order in "result"
 			// opens in OrderDetailsActivity; otherwise the server's resultMsg is shown. Non-200
 			// responses are dropped without a message.
-			case 100007:
+			case TaskID.COMMIT_ORDER_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -185,7 +186,7 @@ public class OrderConfirmActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 100027:
+			case TaskID.COMMIT_CART_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

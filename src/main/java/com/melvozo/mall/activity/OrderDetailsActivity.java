@@ -11,6 +11,7 @@ import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.EasyLife;
 import com.melvozo.mall.entity.OrderInfo;
 import com.melvozo.mall.entity.Private;
@@ -121,7 +122,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100016: // 订单详情
+			case TaskID.ORDER_DETAILS_TASK_ID: // 订单详情
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -180,7 +181,7 @@ public class OrderDetailsActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 100030: // 删除订单
+			case TaskID.DELETE_ORDERS_TASK_ID: // 删除订单
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json 

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.OrderListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.OrderInfo;
 import com.melvozo.mall.entity.PageInfo;
 import com.melvozo.mall.net.Response;
@@ -98,7 +99,7 @@ public class OrdersListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100054: // 订单列表
+			case TaskID.ORDERS_LIST_TASK_ID: // 订单列表
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.melvozo.mall.MallApplication;
 import com.melvozo.mall.adapter.BusinessAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.Playing;
@@ -32,8 +33,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Shows one Playing passed in the intent. It loads the full details with task 100035 and sends the
- * user's mark with task 100051. Both results arrive in onTaskFinished.
+ * Shows one Playing passed in the intent. It loads the full details with PlayingDetailsTask and sends
+ * the user's mark with PlayingMarkTask. Both results arrive in onTaskFinished.
  */
 public class PlayingDetailsActivity extends BaseActivity
 {
@@ -261,7 +262,7 @@ public class PlayingDetailsActivity extends BaseActivity
             switch (task.getTaskId())
             {
                 // Details result. A status other than 200 is dropped without any message.
-                case 100035:
+                case TaskID.PLAYING_DETAILS_TASK_ID:
                 {
                     if (resp.getStatusCode() == 200)
                     {
@@ -313,7 +314,7 @@ public class PlayingDetailsActivity extends BaseActivity
                 }
 
                 // Mark result.
-                case 100051:
+                case TaskID.PLAYING_MARK_TASK_ID:
                 {
                     if (resp.getStatusCode() == 200)
                     {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.PlayingListAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.EntityType;
 import com.melvozo.mall.entity.PageInfo;
 import com.melvozo.mall.entity.Playing;
@@ -35,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Paged list of Playing entries. It can be narrowed by category, ordered by time or score, and
- * searched by name. Categories come from task 100033 and pages from task 100034.
+ * searched by name. Categories come from EntityTypeListTask and pages from PlayingListTask.
  */
 public class PlayingListActivity extends BaseActivity
 {
@@ -393,7 +394,7 @@ public class PlayingListActivity extends BaseActivity
         {
             switch (task.getTaskId())
             {
-                case 100033:
+                case TaskID.TYPE_LIST_TASK_ID:
                 {
                     if (resp.getStatusCode() == 200)
                     {
@@ -411,7 +412,7 @@ public class PlayingListActivity extends BaseActivity
                     break;
                 }
 
-                case 100034:
+                case TaskID.PLAYING_LIST_TASK_ID:
                 {
                     if (resp.getStatusCode() == 200)
                     {

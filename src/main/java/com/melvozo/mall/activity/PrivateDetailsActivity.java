@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.Private;
 import com.melvozo.mall.net.Response;
@@ -129,7 +130,7 @@ public class PrivateDetailsActivity extends BaseActivity{
             switch (task.getTaskId()) {
                 // Only a 200 status is handled; any other status closes the dialog without a
                 // message.
-                case 100047:
+                case TaskID.PRIVATE_DETAILS_TASK_ID:
                     if(resp.getStatusCode() == 200)
                     {
                         JSONObject json = resp.asJsonObject();

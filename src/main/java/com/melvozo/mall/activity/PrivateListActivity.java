@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.PrivateListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.PageInfo;
 import com.melvozo.mall.entity.Private;
 import com.melvozo.mall.net.Response;
@@ -104,7 +105,7 @@ public class PrivateListActivity extends BaseActivity{
             switch (task.getTaskId()) {
                 // Only a 200 status with resultCode 0 changes the list. Other replies end the pull
                 // indicator, and a failed pull-up steps the page back.
-                case 100046:
+                case TaskID.PRIVATE_LIST_TASK_ID:
                     if(resp.getStatusCode() == 200)
                     {
                         JSONObject json = resp.asJsonObject();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.Product;
@@ -147,7 +148,7 @@ public class ProductDetailsActivity extends BaseActivity {
         if (resp != null)
         {
             switch (task.getTaskId()) {
-                case 100020:
+                case TaskID.PRODUCT_DETAIL_TASK_ID:
                     if(resp.getStatusCode() == 200)
                     {
                         JSONObject json = resp.asJsonObject();

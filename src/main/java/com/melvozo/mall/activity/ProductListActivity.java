@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.adapter.ProductListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Product;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -91,7 +92,7 @@ public class ProductListActivity extends BaseActivity {
         if (resp != null)
         {
             switch (task.getTaskId()) {
-                case 100022:
+                case TaskID.PRODUCT_LIST_TASK_ID:
                     if(resp.getStatusCode() == 200)
                     {
                         JSONObject json = resp.asJsonObject();

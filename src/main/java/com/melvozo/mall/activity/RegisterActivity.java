@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -130,7 +131,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         switch(task.getTaskId()){
-        case 100002:
+        case TaskID.REGISTER_TASK_ID:
             if(resp.getStatusCode() == 200){
                 JSONObject json = resp.asJsonObject();
                 int resultCode = json.optInt("resultCode");

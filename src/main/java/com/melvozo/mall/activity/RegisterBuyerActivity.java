@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.House;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -102,7 +103,7 @@ public class RegisterBuyerActivity extends BaseActivity {
         }
         
         switch(task.getTaskId()){
-        case 100052:
+        case TaskID.ADD_BUYER_HOUSE_TASK_ID:
             if(resp.getStatusCode() == 200){
                 JSONObject json = resp.asJsonObject();
                 int resultCode = json.optInt("resultCode");

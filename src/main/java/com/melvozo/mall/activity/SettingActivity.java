@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.train.CheckUpdateTask;
@@ -228,7 +229,7 @@ public class SettingActivity extends BaseActivity {
             return;
         }
         switch(task.getTaskId()){
-        case 100029:
+        case TaskID.CHECK_UPDATE_TASK_ID:
         	if(resp.getStatusCode() == HttpURLConnection.HTTP_OK){
         		JSONObject json = resp.asJsonObject();
         		if(json != null){
