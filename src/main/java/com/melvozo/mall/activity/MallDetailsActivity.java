@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.MallListAdapter;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.MallInfo;
@@ -58,7 +59,7 @@ public class MallDetailsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mall_details_layout);
 		mMallInfo = (MallInfo) getIntent().getSerializableExtra(
-				"com.melvozo.mall.intent.extra.MALLINFO");
+				Globals.EXTRA_MALLINFO_OBJECT);
 		// Finishing here skips initViews and the request, both of which dereference mMallInfo.
 		if (mMallInfo == null) {
 			finish();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.MallInfoAdapter;
 import com.melvozo.mall.adapter.MallTypeAdapter;
 import com.melvozo.mall.api.TaskID;
@@ -125,7 +126,7 @@ public class MallListActivity extends BaseActivity {
 				MallInfo info = (MallInfo) mAdapter.getItem(arg2 - 1);
 				Intent intent = new Intent(MallListActivity.this,
 						MallDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.MALLINFO", info);
+				intent.putExtra(Globals.EXTRA_MALLINFO_OBJECT, info);
 				startActivity(intent);
 			}
 		});

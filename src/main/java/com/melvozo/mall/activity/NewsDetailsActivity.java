@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.News;
 import com.melvozo.mall.utils.DateTimeUtils;
@@ -29,7 +30,7 @@ public class NewsDetailsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news_details_layout);
 		news = (News) getIntent().getSerializableExtra(
-				"com.melvozo.mall.intent.extra.NEWS");
+				Globals.EXTRA_NEWS_OBJECT);
 		// Without a News extra the activity finishes before any view is bound.
 		if (news == null) {
 			finish();

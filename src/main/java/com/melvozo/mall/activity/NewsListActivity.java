@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.NewsListAdapter;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.News;
@@ -73,7 +74,7 @@ public class NewsListActivity extends BaseActivity {
 				News news = (News) mAdapter.getItem(arg2 - 1);
 				Intent intent = new Intent(NewsListActivity.this,
 						NewsDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.NEWS", news);
+				intent.putExtra(Globals.EXTRA_NEWS_OBJECT, news);
 				startActivity(intent);
 			}
 		});

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.adapter.OrderProductListAdapter;
 import com.melvozo.mall.api.TaskID;
@@ -50,7 +51,7 @@ public class OrderConfirmActivity extends BaseActivity {
 		// Without the cart extra there is nothing to confirm, so the screen closes at once and
 		// initViews never runs.
 		mArray = (ArrayList<CartItem>) getIntent().getSerializableExtra(
-				"com.melvozo.mall.intent.extra.CART");
+				Globals.EXTRA_CART_OBJECT);
 		if (mArray == null) {
 			finish();
 		} else {
@@ -143,14 +144,14 @@ public class OrderConfirmActivity extends BaseActivity {
 	private void doCommitCarts(String items) {
 		tipsDialog(this, getString(R.string.orders_commiting_str), false);
 		// Both submit paths read the user id from preferences, not from UserManager.
-		int uid = PreferenceUtils.getInstance().getInt("user_id");
+		int uid = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
 		CommitCartTask mTask = new CommitCartTask(uid, items, "");
 		executeTask(mTask, this);
 	}
 	
 	private void doCommitOrders(JSONArray json){
 		tipsDialog(this, getString(R.string.orders_commiting_str), false);
-		int uid = PreferenceUtils.getInstance().getInt("user_id");
+		int uid = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
 		CommitOrderTask mTask = new CommitOrderTask(json, uid, "");
 		executeTask(mTask, this);
 	}
@@ -178,7 +179,7 @@ public class OrderConfirmActivity extends BaseActivity {
 							OrderInfo orders = new OrderInfo(jArray.optJSONObject(0));
 							Intent intent = new Intent(this,
 									OrderDetailsActivity.class);
-							intent.putExtra("com.melvozo.mall.intent.extra.ORDERS", orders);
+							intent.putExtra(Globals.EXTRA_ORDERS_OBJECT, orders);
 							startActivity(intent);
 						}
 					}else {
@@ -198,7 +199,7 @@ public class OrderConfirmActivity extends BaseActivity {
 							OrderInfo orders = new OrderInfo(jArray.optJSONObject(0));
 							Intent intent = new Intent(this,
 									OrderDetailsActivity.class);
-							intent.putExtra("com.melvozo.mall.intent.extra.ORDERS", orders);
+							intent.putExtra(Globals.EXTRA_ORDERS_OBJECT, orders);
 							startActivity(intent);
 						}
 					}else {

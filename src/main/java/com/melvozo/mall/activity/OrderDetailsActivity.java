@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.EasyLife;
@@ -49,7 +50,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		setContentView(R.layout.order_details_layout);
 		// The order passed in only supplies the id; the views are filled from the server's
 		// response.
-		orders = (OrderInfo) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.ORDERS");
+		orders = (OrderInfo) getIntent().getSerializableExtra(Globals.EXTRA_ORDERS_OBJECT);
 		if(orders==null){
 			finish();
 		}else{

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.OrderListAdapter;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.OrderInfo;
@@ -65,7 +66,7 @@ public class OrdersListActivity extends BaseActivity {
 					int position, long id) {
 				OrderInfo info = (OrderInfo) mAdapter.getItem((int)id);
 				Intent intent = new Intent(OrdersListActivity.this, OrderDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.ORDERS", info);
+				intent.putExtra(Globals.EXTRA_ORDERS_OBJECT, info);
 				startActivity(intent);
 			}});
 		mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -142,7 +143,7 @@ public class OrdersListActivity extends BaseActivity {
 
 	private void doOrdersList(int status){
 		tipsDialog(this, getString(R.string.loading_data), false);
-		int userId = PreferenceUtils.getInstance().getInt("user_id");
+		int userId = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
 		// curPage must already hold the wanted page before this call; the page size is PAGE_SIZE.
 		OrdersListTask mTask = new OrdersListTask(userId, curPage, PAGE_SIZE, status);
 		executeTask(mTask, this);

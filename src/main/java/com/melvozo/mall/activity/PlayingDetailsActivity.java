@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.MallApplication;
 import com.melvozo.mall.adapter.BusinessAdapter;
 import com.melvozo.mall.api.TaskID;
@@ -57,7 +58,7 @@ public class PlayingDetailsActivity extends BaseActivity
         setContentView(R.layout.playing_details_layout);
 
         mPlaying = (Playing) getIntent()
-                        .getSerializableExtra("com.melvozo.mall.intent.extra.PLAYING");
+                        .getSerializableExtra(Globals.EXTRA_PLAYING_OBJECT);
 
         // Without the extra there is no id to request, so the activity closes before any view is
         // bound or any task is started.
@@ -121,7 +122,7 @@ public class PlayingDetailsActivity extends BaseActivity
                                 .getItem((int) id);
                 Intent intent = new Intent(PlayingDetailsActivity.this,
                                 BusinessDetailsActivity.class);
-                intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", business);
+                intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, business);
                 startActivity(intent);
             }
         });
@@ -231,7 +232,7 @@ public class PlayingDetailsActivity extends BaseActivity
                                             GalleryActivity.class);
                             // The whole image list is sent, and "position" selects the entry to
                             // open first.
-                            intent.putExtra("com.melvozo.mall.intent.extra.IMAGEOBJECT", array);
+                            intent.putExtra(Globals.EXTRA_IMAGES_OBJECT, array);
                             Bundle b = new Bundle();
                             b.putInt("position", im.getId());
                             intent.putExtras(b);

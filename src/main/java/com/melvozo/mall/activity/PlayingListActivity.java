@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.PlayingListAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
 import com.melvozo.mall.api.TaskID;
@@ -180,7 +181,7 @@ public class PlayingListActivity extends BaseActivity
                 Playing playing = (Playing) mAdapter.getItem(position - 1);
                 Intent intent = new Intent(PlayingListActivity.this,
                                 PlayingDetailsActivity.class);
-                intent.putExtra("com.melvozo.mall.intent.extra.PLAYING", playing);
+                intent.putExtra(Globals.EXTRA_PLAYING_OBJECT, playing);
                 startActivity(intent);
             }
         });

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.Private;
@@ -49,7 +50,7 @@ public class PrivateDetailsActivity extends BaseActivity{
 		
         // The list screen puts a Private under this key. Without it the screen closes before any
         // view or request is set up.
-        mPrivate = (Private)getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.PRIVATE");
+        mPrivate = (Private)getIntent().getSerializableExtra(Globals.EXTRA_PRIVATE_OBJECT);
         
 		if(mPrivate == null)
             finish();

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.PrivateListAdapter;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.PageInfo;
@@ -79,7 +80,7 @@ public class PrivateListActivity extends BaseActivity{
 				// Row positions are one ahead of adapter positions: row 1 is adapter item 0.
 				Private mPrivate = (Private)mAdapter.getItem(arg2 - 1);
                 Intent intent = new Intent(PrivateListActivity.this,PrivateDetailsActivity.class);
-                intent.putExtra("com.melvozo.mall.intent.extra.PRIVATE", mPrivate);
+                intent.putExtra(Globals.EXTRA_PRIVATE_OBJECT, mPrivate);
                 startActivity(intent);
 			}
 		});

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
@@ -127,7 +128,7 @@ public class ProductDetailsActivity extends BaseActivity {
 			if(business != null)
 			{
 				Intent intent = new Intent(this,BusinessDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", business);
+				intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, business);
 				startActivity(intent);
 			}
 			

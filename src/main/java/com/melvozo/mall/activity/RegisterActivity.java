@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.User;
@@ -139,13 +140,13 @@ public class RegisterActivity extends BaseActivity {
                 if(resultCode == 0){//成功
                     showToast(getString(R.string.register_succ));
                     JSONObject infoJson = json.optJSONObject("result");
-                    PreferenceUtils.getInstance().putInt("user_id", infoJson.optInt("userId"));
+                    PreferenceUtils.getInstance().putInt(Globals.USER_ID, infoJson.optInt(User.USER_ID));
                     User user = new User(infoJson);
                     UserManager.getInstance().setmUser(user);
                     UserManager.getInstance().setLogin(true);
                     
-                    Intent intent = new Intent("com.melvozo.mall.action.UPDATEACTION");
-                    intent.putExtra("com.melvozo.mall.intent.extra.User", user);
+                    Intent intent = new Intent(Globals.UPDATE_USER_INFO_ACTION);
+                    intent.putExtra(Globals.EXTRA_USER_OBJECT, user);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     
                     finish();

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.House;
 import com.melvozo.mall.net.Response;
@@ -30,7 +31,7 @@ public class RegisterBuyerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sell_house_layout);
-        mHouse = (House)getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.HOUSE");
+        mHouse = (House)getIntent().getSerializableExtra(Globals.EXTRA_HOUSE_OBJECT);
         if(mHouse == null){
             finish();
         }else{

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.OrderInfo;
 import com.melvozo.mall.net.Response;
@@ -149,7 +150,7 @@ public class SubmitOrderActivity extends BaseActivity {
 							OrderInfo info = new OrderInfo(resultJson);
 							Intent intent = new Intent(this,
 									OrderDetailsActivity.class);
-							intent.putExtra("com.melvozo.mall.intent.extra.ORDERS",
+							intent.putExtra(Globals.EXTRA_ORDERS_OBJECT,
 									info);
 							startActivity(intent);
 							// Closing here means going back from the details screen skips the
@@ -173,7 +174,7 @@ public class SubmitOrderActivity extends BaseActivity {
 			String desc) {
 		tipsDialog(SubmitOrderActivity.this, getString(R.string.loading_data),
 				false);
-		int uid = PreferenceUtils.getInstance().getInt("user_id");
+		int uid = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
 		JSONObject json = new JSONObject();
 		// The single order line is sent as a one-element JSON array string, e.g.
 		// [{"objId":5,"objType":3,"count":2,"price":9.9}].

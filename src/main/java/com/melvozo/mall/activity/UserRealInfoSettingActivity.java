@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.User;
@@ -62,8 +63,8 @@ public class UserRealInfoSettingActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		User user = UserManager.getInstance().getmUser();
-		Intent intent = new Intent("com.melvozo.mall.action.UPDATEACTION");
-		intent.putExtra("com.melvozo.mall.intent.extra.User", user);
+		Intent intent = new Intent(Globals.UPDATE_USER_INFO_ACTION);
+		intent.putExtra(Globals.EXTRA_USER_OBJECT, user);
 		LocalBroadcastManager.getInstance(UserRealInfoSettingActivity.this)
 				.sendBroadcast(intent);
 		super.finish();
@@ -97,7 +98,7 @@ public class UserRealInfoSettingActivity extends BaseActivity {
 	private void doUpdateInfo(String name, String tel, String addr) {
 		tipsDialog(UserRealInfoSettingActivity.this,
 				getString(R.string.about_str), false);
-		int uid = PreferenceUtils.getInstance().getInt("user_id");
+		int uid = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
 		// Only uid, address, phone and name carry values. The remaining arguments are passed as
 		// empty strings or 0.
 		UpdateInfoTask mTask = new UpdateInfoTask(uid, "", 0, "", "", addr, "",
@@ -131,8 +132,8 @@ public class UserRealInfoSettingActivity extends BaseActivity {
 							User user = new User(userJson, jArray, address);
 							UserManager.getInstance().setmUser(user);
 							Intent intent = new Intent(
-									"com.melvozo.mall.action.UPDATEACTION");
-							intent.putExtra("com.melvozo.mall.intent.extra.User",
+									Globals.UPDATE_USER_INFO_ACTION);
+							intent.putExtra(Globals.EXTRA_USER_OBJECT,
 									user);
 							LocalBroadcastManager.getInstance(
 									UserRealInfoSettingActivity.this)
