@@ -104,8 +104,7 @@ public class NewsListActivity extends BaseActivity {
 
 	private void doNewsListTask(String title, int type) {
 		tipsDialog(this, getString(R.string.loading_data), false);
-		// Page size is fixed at 20 here, not PAGE_SIZE.
-		NewsListTask mTask = new NewsListTask(page, 20, title, type);
+		NewsListTask mTask = new NewsListTask(page, Globals.LIST_PAGE_SIZE, title, type);
 		executeTask(mTask, this);
 	}
 

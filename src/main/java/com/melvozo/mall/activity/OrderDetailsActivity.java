@@ -160,7 +160,7 @@ public class OrderDetailsActivity extends BaseActivity {
 						// objType 10 reads the item from getEasyLife(); any other type reads it
 						// from getLiving(). The merchant line keeps its layout text when no
 						// business is attached.
-						if(orders.getObjType()==10){
+						if(orders.getObjType()==Globals.OBJ_TYPE_EASYLIFE){
 							EasyLife life = orders.getEasyLife();
 							mGoodNameTv.setText(life.getEasyLifeName());
 							imageLoader.displayImage(life.getListPic(), mGoodImage, options);

@@ -472,7 +472,7 @@ public class PlayingListActivity extends BaseActivity
 
     private void doPlayingTypeList()
     {
-        EntityTypeListTask mTask = new EntityTypeListTask(13);
+        EntityTypeListTask mTask = new EntityTypeListTask(Globals.OBJ_TYPE_PLAYING);
         executeTask(mTask, this);
     }
 

@@ -102,7 +102,7 @@ public class PrivateDetailsActivity extends BaseActivity{
 				// loaded in onTaskFinished. The 0 and -1 price values go to the order screen as
 				// they are.
 				b.putInt("objId",mPrivate.getPrivateId());
-				b.putInt("objType",15);
+				b.putInt("objType",Globals.OBJ_TYPE_PRIVATE);
 				b.putDouble("price", mPrivate.getCurrentPrice());
 				i.putExtras(b);
 				startActivity(i);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.ProductListAdapter;
 import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Product;
@@ -29,7 +30,7 @@ public class ProductListActivity extends BaseActivity {
 	/**
 	 * Hides the inherited PAGE_SIZE, so this screen always asks for 20 items.
 	 */
-	private int PAGE_SIZE = 20;
+	private int PAGE_SIZE = Globals.LIST_PAGE_SIZE;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
