@@ -11,7 +11,6 @@ import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melvozo.mall.Globals;
-import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.News;
 import com.melvozo.mall.utils.DateTimeUtils;
 
@@ -66,7 +65,7 @@ public class NewsDetailsActivity extends BaseActivity {
 		String url = "";
 		if (news.getmImages().size() > 0) {
 			// Only the first image is shown.
-			url = ((ImageObject) news.getmImages().get(0)).getPicUrl();
+			url = news.getmImages().get(0).getPicUrl();
 		}
 		imageLoader.displayImage(url, mTitleIm, options);
 		mTitleIm.setOnClickListener(this);
@@ -83,7 +82,7 @@ public class NewsDetailsActivity extends BaseActivity {
 			// passed under "image_url".
 			String url = "";
 			if (news.getmImages().size() > 0) {
-				url = ((ImageObject) news.getmImages().get(0)).getPicUrl();
+				url = news.getmImages().get(0).getPicUrl();
 			}
 			intent = new Intent(this, ImageShowActivity.class);
 			Bundle bundle = new Bundle();

@@ -103,7 +103,6 @@ public class OrderDetailsActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		v.getId();
 	}
 	
 	private void deleteOrders() {

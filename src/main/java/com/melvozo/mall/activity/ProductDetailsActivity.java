@@ -169,7 +169,7 @@ public class ProductDetailsActivity extends BaseActivity {
                             // empty-URL placeholder.
                             String url = "";
                             if(product.getmArray().size()>0){
-                            ImageObject image = (ImageObject) product.getmArray().get(0);
+                            ImageObject image = product.getmArray().get(0);
                             url = image.getPicUrl();
                             }
                             imageLoader.displayImage(url,mProductIm, options);

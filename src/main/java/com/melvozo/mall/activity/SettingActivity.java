@@ -277,8 +277,8 @@ public class SettingActivity extends BaseActivity {
          file.mkdirs();
         }
        }
-       int fileNameStart = apkUrl.toString().lastIndexOf("/") + 1;
-       String fileName = apkUrl.toString().substring(
+       int fileNameStart = apkUrl.lastIndexOf("/") + 1;
+       String fileName = apkUrl.substring(
          fileNameStart);
        apkFilePath = new StringBuilder(savePath).append(
          fileName).toString();
