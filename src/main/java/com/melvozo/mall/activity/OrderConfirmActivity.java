@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class OrderConfirmActivity extends BaseActivity {
 	private TextView mNameTv;
 	private TextView mAddrTv;
-	private Button mConfimBtn;
+	private Button mConfirmBtn;
 	private PullToRefreshListView mListView;
 	private OrderProductListAdapter mAdapter;
 	private TextView mDescTv;
@@ -70,9 +70,9 @@ public class OrderConfirmActivity extends BaseActivity {
 		mNameTv = (TextView) findViewById(R.id.order_confirm_name_tv);
 		mAddrTv = (TextView) findViewById(R.id.order_confirm_addr_tv);
 		mDescTv = (TextView)findViewById(R.id.cart_info_desc_tv);
-		mConfimBtn = (Button) findViewById(R.id.cart_info_go_btn);
-		mConfimBtn.setOnClickListener(this);
-		mConfimBtn.setText(R.string.orders_commit_str);
+		mConfirmBtn = (Button) findViewById(R.id.cart_info_go_btn);
+		mConfirmBtn.setOnClickListener(this);
+		mConfirmBtn.setText(R.string.orders_commit_str);
 
 		mAdapter = new OrderProductListAdapter(this, imageLoader);
 		mAdapter.setList(mArray);

@@ -90,7 +90,7 @@ public class PlayingListActivity extends BaseActivity
         disWidth = getWindowManager().getDefaultDisplay().getWidth();
         mListView = (PullToRefreshListView) findViewById(R.id.playing_list);
         mFilterGroup = (RadioGroup) findViewById(R.id.playing_list_filter_group);
-        mFilterGroup.setOnCheckedChangeListener(mCheckedChangListener);
+        mFilterGroup.setOnCheckedChangeListener(mCheckedChangeListener);
 
         mFilterTimeButton = (RadioButton) findViewById(R.id.playing_list_filter_time);
 
@@ -119,7 +119,7 @@ public class PlayingListActivity extends BaseActivity
                 curPage = 1;
                 mSearchEv.setText("");
                 type = 0;
-                // If score was checked, this change runs mCheckedChangListener synchronously. That
+                // If score was checked, this change runs mCheckedChangeListener synchronously. That
                 // sets order to "time" and sends its own page-1 request before the one below. If
                 // time was already checked, no callback runs.
                 mFilterTimeButton.setChecked(true);
@@ -199,7 +199,7 @@ public class PlayingListActivity extends BaseActivity
         return etype;
     }
 
-    private RadioGroup.OnCheckedChangeListener mCheckedChangListener = new RadioGroup.OnCheckedChangeListener()
+    private RadioGroup.OnCheckedChangeListener mCheckedChangeListener = new RadioGroup.OnCheckedChangeListener()
     {
 
         @Override

@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity {
 		}
 	};
 	
-	private String getVersionCode(){
+	private String getVersionName(){
 		String versionName = null;
 		try {
 			PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -208,7 +208,7 @@ public class SettingActivity extends BaseActivity {
 	}
 	
 	private void checkUpdate(){
-		String version = getVersionCode();
+		String version = getVersionName();
 		if(version != null){
 			CheckUpdateTask mTask = new CheckUpdateTask(version);
 			executeTask(mTask,this);
@@ -286,8 +286,8 @@ public class SettingActivity extends BaseActivity {
          fileName).append(".tmp").toString();
        // 判断是否已经下载过这一版本的文件，如果没有则开始下载
        if (apkFilePath != null && apkFilePath != "") {
-        File ApkFile = new File(apkFilePath);
-        PackageInfo saved = ApkFile.exists() ? getPackageManager().getPackageArchiveInfo(apkFilePath, 0) : null;
+        File apkFile = new File(apkFilePath);
+        PackageInfo saved = apkFile.exists() ? getPackageManager().getPackageArchiveInfo(apkFilePath, 0) : null;
         if (saved == null || !apkVersion.equals(saved.versionName)) {
          File tmpFile = new File(tmpFilePath);
          FileOutputStream fos = new FileOutputStream(
@@ -316,7 +316,7 @@ public class SettingActivity extends BaseActivity {
           mHandler.sendEmptyMessage(DOWN_LOAD_UPDATE);
           if (numread <= 0) {
            // 下载完成通知安装
-           if (tmpFile.renameTo(ApkFile)) {
+           if (tmpFile.renameTo(apkFile)) {
 					mHandler.sendEmptyMessage(DOWN_LOAD_SUCC);
 				}
            break;

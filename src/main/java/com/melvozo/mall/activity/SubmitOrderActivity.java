@@ -112,7 +112,7 @@ public class SubmitOrderActivity extends BaseActivity {
 				break;
 			}
 			desc = mDescEv.getText().toString();
-			doSumbitOrder(name, tel, addr, count, desc);
+			doSubmitOrder(name, tel, addr, count, desc);
 			break;
 		case R.id.rewrite_apply_btn:
 			mNameEv.setText("");
@@ -170,7 +170,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
 	}
 
-	private void doSumbitOrder(String name, String tel, String addr, int count,
+	private void doSubmitOrder(String name, String tel, String addr, int count,
 			String desc) {
 		tipsDialog(SubmitOrderActivity.this, getString(R.string.loading_data),
 				false);
