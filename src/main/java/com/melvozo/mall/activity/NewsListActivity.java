@@ -9,7 +9,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.NewsListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.News;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -72,7 +74,7 @@ public class NewsListActivity extends BaseActivity {
 				News news = (News) mAdapter.getItem(arg2 - 1);
 				Intent intent = new Intent(NewsListActivity.this,
 						NewsDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.NEWS", news);
+				intent.putExtra(Globals.EXTRA_NEWS_OBJECT, news);
 				startActivity(intent);
 			}
 		});
@@ -102,8 +104,7 @@ public class NewsListActivity extends BaseActivity {
 
 	private void doNewsListTask(String title, int type) {
 		tipsDialog(this, getString(R.string.loading_data), false);
-		// Page size is fixed at 20 here, not PAGE_SIZE.
-		NewsListTask mTask = new NewsListTask(page, 20, title, type);
+		NewsListTask mTask = new NewsListTask(page, Globals.LIST_PAGE_SIZE, title, type);
 		executeTask(mTask, this);
 	}
 
@@ -114,8 +115,8 @@ public class NewsListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			// Only task id 100008 is handled; any other id is ignored.
-			case 100008:
+			// Only the news list task is handled; any other id is ignored.
+			case TaskID.NEWS_LIST_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json

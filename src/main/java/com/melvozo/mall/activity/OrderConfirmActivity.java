@@ -10,8 +10,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.adapter.OrderProductListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.CartItem;
 import com.melvozo.mall.entity.OrderInfo;
 import com.melvozo.mall.entity.User;
@@ -35,7 +37,7 @@ import org.json.JSONObject;
 public class OrderConfirmActivity extends BaseActivity {
 	private TextView mNameTv;
 	private TextView mAddrTv;
-	private Button mConfimBtn;
+	private Button mConfirmBtn;
 	private PullToRefreshListView mListView;
 	private OrderProductListAdapter mAdapter;
 	private TextView mDescTv;
@@ -49,7 +51,7 @@ public class OrderConfirmActivity extends BaseActivity {
 		// Without the cart extra there is nothing to confirm, so the screen closes at once and
 		// initViews never runs.
 		mArray = (ArrayList<CartItem>) getIntent().getSerializableExtra(
-				"com.melvozo.mall.intent.extra.CART");
+				Globals.EXTRA_CART_OBJECT);
 		if (mArray == null) {
 			finish();
 		} else {
@@ -68,9 +70,9 @@ public class OrderConfirmActivity extends BaseActivity {
 		mNameTv = (TextView) findViewById(R.id.order_confirm_name_tv);
 		mAddrTv = (TextView) findViewById(R.id.order_confirm_addr_tv);
 		mDescTv = (TextView)findViewById(R.id.cart_info_desc_tv);
-		mConfimBtn = (Button) findViewById(R.id.cart_info_go_btn);
-		mConfimBtn.setOnClickListener(this);
-		mConfimBtn.setText(R.string.orders_commit_str);
+		mConfirmBtn = (Button) findViewById(R.id.cart_info_go_btn);
+		mConfirmBtn.setOnClickListener(this);
+		mConfirmBtn.setText(R.string.orders_commit_str);
 
 		mAdapter = new OrderProductListAdapter(this, imageLoader);
 		mAdapter.setList(mArray);
@@ -142,14 +144,14 @@ public class OrderConfirmActivity extends BaseActivity {
 	private void doCommitCarts(String items) {
 		tipsDialog(this, getString(R.string.orders_commiting_str), false);
 		// Both submit paths read the user id from preferences, not from UserManager.
-		int uid = PreferenceUtils.getInstance().getInt("user_id");
+		int uid = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
 		CommitCartTask mTask = new CommitCartTask(uid, items, "");
 		executeTask(mTask, this);
 	}
 	
 	private void doCommitOrders(JSONArray json){
 		tipsDialog(this, getString(R.string.orders_commiting_str), false);
-		int uid = PreferenceUtils.getInstance().getInt("user_id");
+		int uid = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
 		CommitOrderTask mTask = new CommitOrderTask(json, uid, "");
 		executeTask(mTask, this);
 	}
@@ -165,7 +167,7 @@ public class OrderConfirmActivity extends BaseActivity {
 			// Both task ids are handled the same way. On resultCode 0, the first order in "result"
 			// opens in OrderDetailsActivity; otherwise the server's resultMsg is shown. Non-200
 			// responses are dropped without a message.
-			case 100007:
+			case TaskID.COMMIT_ORDER_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -177,7 +179,7 @@ public class OrderConfirmActivity extends BaseActivity {
 							OrderInfo orders = new OrderInfo(jArray.optJSONObject(0));
 							Intent intent = new Intent(this,
 									OrderDetailsActivity.class);
-							intent.putExtra("com.melvozo.mall.intent.extra.ORDERS", orders);
+							intent.putExtra(Globals.EXTRA_ORDERS_OBJECT, orders);
 							startActivity(intent);
 						}
 					}else {
@@ -185,7 +187,7 @@ public class OrderConfirmActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 100027:
+			case TaskID.COMMIT_CART_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -197,7 +199,7 @@ public class OrderConfirmActivity extends BaseActivity {
 							OrderInfo orders = new OrderInfo(jArray.optJSONObject(0));
 							Intent intent = new Intent(this,
 									OrderDetailsActivity.class);
-							intent.putExtra("com.melvozo.mall.intent.extra.ORDERS", orders);
+							intent.putExtra(Globals.EXTRA_ORDERS_OBJECT, orders);
 							startActivity(intent);
 						}
 					}else {

@@ -10,7 +10,9 @@ import android.widget.Toast;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.EasyLife;
 import com.melvozo.mall.entity.OrderInfo;
 import com.melvozo.mall.entity.Private;
@@ -48,7 +50,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		setContentView(R.layout.order_details_layout);
 		// The order passed in only supplies the id; the views are filled from the server's
 		// response.
-		orders = (OrderInfo) getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.ORDERS");
+		orders = (OrderInfo) getIntent().getSerializableExtra(Globals.EXTRA_ORDERS_OBJECT);
 		if(orders==null){
 			finish();
 		}else{
@@ -101,7 +103,6 @@ public class OrderDetailsActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		v.getId();
 	}
 	
 	private void deleteOrders() {
@@ -121,7 +122,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100016: // 订单详情
+			case TaskID.ORDER_DETAILS_TASK_ID: // 订单详情
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -158,7 +159,7 @@ public class OrderDetailsActivity extends BaseActivity {
 						// objType 10 reads the item from getEasyLife(); any other type reads it
 						// from getLiving(). The merchant line keeps its layout text when no
 						// business is attached.
-						if(orders.getObjType()==10){
+						if(orders.getObjType()==Globals.OBJ_TYPE_EASYLIFE){
 							EasyLife life = orders.getEasyLife();
 							mGoodNameTv.setText(life.getEasyLifeName());
 							imageLoader.displayImage(life.getListPic(), mGoodImage, options);
@@ -180,7 +181,7 @@ public class OrderDetailsActivity extends BaseActivity {
 					}
 				}
 				break;
-			case 100030: // 删除订单
+			case TaskID.DELETE_ORDERS_TASK_ID: // 删除订单
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json 

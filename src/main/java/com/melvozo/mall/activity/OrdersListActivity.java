@@ -7,7 +7,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.OrderListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.OrderInfo;
 import com.melvozo.mall.entity.PageInfo;
 import com.melvozo.mall.net.Response;
@@ -64,7 +66,7 @@ public class OrdersListActivity extends BaseActivity {
 					int position, long id) {
 				OrderInfo info = (OrderInfo) mAdapter.getItem((int)id);
 				Intent intent = new Intent(OrdersListActivity.this, OrderDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.ORDERS", info);
+				intent.putExtra(Globals.EXTRA_ORDERS_OBJECT, info);
 				startActivity(intent);
 			}});
 		mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -98,7 +100,7 @@ public class OrdersListActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100054: // 订单列表
+			case TaskID.ORDERS_LIST_TASK_ID: // 订单列表
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -141,7 +143,7 @@ public class OrdersListActivity extends BaseActivity {
 
 	private void doOrdersList(int status){
 		tipsDialog(this, getString(R.string.loading_data), false);
-		int userId = PreferenceUtils.getInstance().getInt("user_id");
+		int userId = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
 		// curPage must already hold the wanted page before this call; the page size is PAGE_SIZE.
 		OrdersListTask mTask = new OrdersListTask(userId, curPage, PAGE_SIZE, status);
 		executeTask(mTask, this);

@@ -15,8 +15,10 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.MallApplication;
 import com.melvozo.mall.adapter.BusinessAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.Playing;
@@ -32,8 +34,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Shows one Playing passed in the intent. It loads the full details with task 100035 and sends the
- * user's mark with task 100051. Both results arrive in onTaskFinished.
+ * Shows one Playing passed in the intent. It loads the full details with PlayingDetailsTask and sends
+ * the user's mark with PlayingMarkTask. Both results arrive in onTaskFinished.
  */
 public class PlayingDetailsActivity extends BaseActivity
 {
@@ -56,7 +58,7 @@ public class PlayingDetailsActivity extends BaseActivity
         setContentView(R.layout.playing_details_layout);
 
         mPlaying = (Playing) getIntent()
-                        .getSerializableExtra("com.melvozo.mall.intent.extra.PLAYING");
+                        .getSerializableExtra(Globals.EXTRA_PLAYING_OBJECT);
 
         // Without the extra there is no id to request, so the activity closes before any view is
         // bound or any task is started.
@@ -120,7 +122,7 @@ public class PlayingDetailsActivity extends BaseActivity
                                 .getItem((int) id);
                 Intent intent = new Intent(PlayingDetailsActivity.this,
                                 BusinessDetailsActivity.class);
-                intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", business);
+                intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, business);
                 startActivity(intent);
             }
         });
@@ -230,7 +232,7 @@ public class PlayingDetailsActivity extends BaseActivity
                                             GalleryActivity.class);
                             // The whole image list is sent, and "position" selects the entry to
                             // open first.
-                            intent.putExtra("com.melvozo.mall.intent.extra.IMAGEOBJECT", array);
+                            intent.putExtra(Globals.EXTRA_IMAGES_OBJECT, array);
                             Bundle b = new Bundle();
                             b.putInt("position", im.getId());
                             intent.putExtras(b);
@@ -261,7 +263,7 @@ public class PlayingDetailsActivity extends BaseActivity
             switch (task.getTaskId())
             {
                 // Details result. A status other than 200 is dropped without any message.
-                case 100035:
+                case TaskID.PLAYING_DETAILS_TASK_ID:
                 {
                     if (resp.getStatusCode() == 200)
                     {
@@ -313,7 +315,7 @@ public class PlayingDetailsActivity extends BaseActivity
                 }
 
                 // Mark result.
-                case 100051:
+                case TaskID.PLAYING_MARK_TASK_ID:
                 {
                     if (resp.getStatusCode() == 200)
                     {

@@ -17,8 +17,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.PlayingListAdapter;
 import com.melvozo.mall.adapter.TypeAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.EntityType;
 import com.melvozo.mall.entity.PageInfo;
 import com.melvozo.mall.entity.Playing;
@@ -35,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Paged list of Playing entries. It can be narrowed by category, ordered by time or score, and
- * searched by name. Categories come from task 100033 and pages from task 100034.
+ * searched by name. Categories come from EntityTypeListTask and pages from PlayingListTask.
  */
 public class PlayingListActivity extends BaseActivity
 {
@@ -88,7 +90,7 @@ public class PlayingListActivity extends BaseActivity
         disWidth = getWindowManager().getDefaultDisplay().getWidth();
         mListView = (PullToRefreshListView) findViewById(R.id.playing_list);
         mFilterGroup = (RadioGroup) findViewById(R.id.playing_list_filter_group);
-        mFilterGroup.setOnCheckedChangeListener(mCheckedChangListener);
+        mFilterGroup.setOnCheckedChangeListener(mCheckedChangeListener);
 
         mFilterTimeButton = (RadioButton) findViewById(R.id.playing_list_filter_time);
 
@@ -117,7 +119,7 @@ public class PlayingListActivity extends BaseActivity
                 curPage = 1;
                 mSearchEv.setText("");
                 type = 0;
-                // If score was checked, this change runs mCheckedChangListener synchronously. That
+                // If score was checked, this change runs mCheckedChangeListener synchronously. That
                 // sets order to "time" and sends its own page-1 request before the one below. If
                 // time was already checked, no callback runs.
                 mFilterTimeButton.setChecked(true);
@@ -179,7 +181,7 @@ public class PlayingListActivity extends BaseActivity
                 Playing playing = (Playing) mAdapter.getItem(position - 1);
                 Intent intent = new Intent(PlayingListActivity.this,
                                 PlayingDetailsActivity.class);
-                intent.putExtra("com.melvozo.mall.intent.extra.PLAYING", playing);
+                intent.putExtra(Globals.EXTRA_PLAYING_OBJECT, playing);
                 startActivity(intent);
             }
         });
@@ -197,7 +199,7 @@ public class PlayingListActivity extends BaseActivity
         return etype;
     }
 
-    private RadioGroup.OnCheckedChangeListener mCheckedChangListener = new RadioGroup.OnCheckedChangeListener()
+    private RadioGroup.OnCheckedChangeListener mCheckedChangeListener = new RadioGroup.OnCheckedChangeListener()
     {
 
         @Override
@@ -393,7 +395,7 @@ public class PlayingListActivity extends BaseActivity
         {
             switch (task.getTaskId())
             {
-                case 100033:
+                case TaskID.TYPE_LIST_TASK_ID:
                 {
                     if (resp.getStatusCode() == 200)
                     {
@@ -411,7 +413,7 @@ public class PlayingListActivity extends BaseActivity
                     break;
                 }
 
-                case 100034:
+                case TaskID.PLAYING_LIST_TASK_ID:
                 {
                     if (resp.getStatusCode() == 200)
                     {
@@ -470,7 +472,7 @@ public class PlayingListActivity extends BaseActivity
 
     private void doPlayingTypeList()
     {
-        EntityTypeListTask mTask = new EntityTypeListTask(13);
+        EntityTypeListTask mTask = new EntityTypeListTask(Globals.OBJ_TYPE_PLAYING);
         executeTask(mTask, this);
     }
 

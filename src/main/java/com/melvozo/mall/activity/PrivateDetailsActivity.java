@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.Private;
 import com.melvozo.mall.net.Response;
@@ -48,7 +50,7 @@ public class PrivateDetailsActivity extends BaseActivity{
 		
         // The list screen puts a Private under this key. Without it the screen closes before any
         // view or request is set up.
-        mPrivate = (Private)getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.PRIVATE");
+        mPrivate = (Private)getIntent().getSerializableExtra(Globals.EXTRA_PRIVATE_OBJECT);
         
 		if(mPrivate == null)
             finish();
@@ -100,7 +102,7 @@ public class PrivateDetailsActivity extends BaseActivity{
 				// loaded in onTaskFinished. The 0 and -1 price values go to the order screen as
 				// they are.
 				b.putInt("objId",mPrivate.getPrivateId());
-				b.putInt("objType",15);
+				b.putInt("objType",Globals.OBJ_TYPE_PRIVATE);
 				b.putDouble("price", mPrivate.getCurrentPrice());
 				i.putExtras(b);
 				startActivity(i);
@@ -129,7 +131,7 @@ public class PrivateDetailsActivity extends BaseActivity{
             switch (task.getTaskId()) {
                 // Only a 200 status is handled; any other status closes the dialog without a
                 // message.
-                case 100047:
+                case TaskID.PRIVATE_DETAILS_TASK_ID:
                     if(resp.getStatusCode() == 200)
                     {
                         JSONObject json = resp.asJsonObject();

@@ -7,7 +7,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.PrivateListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.PageInfo;
 import com.melvozo.mall.entity.Private;
 import com.melvozo.mall.net.Response;
@@ -78,7 +80,7 @@ public class PrivateListActivity extends BaseActivity{
 				// Row positions are one ahead of adapter positions: row 1 is adapter item 0.
 				Private mPrivate = (Private)mAdapter.getItem(arg2 - 1);
                 Intent intent = new Intent(PrivateListActivity.this,PrivateDetailsActivity.class);
-                intent.putExtra("com.melvozo.mall.intent.extra.PRIVATE", mPrivate);
+                intent.putExtra(Globals.EXTRA_PRIVATE_OBJECT, mPrivate);
                 startActivity(intent);
 			}
 		});
@@ -104,7 +106,7 @@ public class PrivateListActivity extends BaseActivity{
             switch (task.getTaskId()) {
                 // Only a 200 status with resultCode 0 changes the list. Other replies end the pull
                 // indicator, and a failed pull-up steps the page back.
-                case 100046:
+                case TaskID.PRIVATE_LIST_TASK_ID:
                     if(resp.getStatusCode() == 200)
                     {
                         JSONObject json = resp.asJsonObject();

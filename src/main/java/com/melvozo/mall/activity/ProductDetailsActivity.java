@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.Globals;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Business;
 import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.Product;
@@ -126,7 +128,7 @@ public class ProductDetailsActivity extends BaseActivity {
 			if(business != null)
 			{
 				Intent intent = new Intent(this,BusinessDetailsActivity.class);
-				intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", business);
+				intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, business);
 				startActivity(intent);
 			}
 			
@@ -147,7 +149,7 @@ public class ProductDetailsActivity extends BaseActivity {
         if (resp != null)
         {
             switch (task.getTaskId()) {
-                case 100020:
+                case TaskID.PRODUCT_DETAIL_TASK_ID:
                     if(resp.getStatusCode() == 200)
                     {
                         JSONObject json = resp.asJsonObject();
@@ -167,7 +169,7 @@ public class ProductDetailsActivity extends BaseActivity {
                             // empty-URL placeholder.
                             String url = "";
                             if(product.getmArray().size()>0){
-                            ImageObject image = (ImageObject) product.getmArray().get(0);
+                            ImageObject image = product.getmArray().get(0);
                             url = image.getPicUrl();
                             }
                             imageLoader.displayImage(url,mProductIm, options);

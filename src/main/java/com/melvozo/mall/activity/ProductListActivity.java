@@ -6,7 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.adapter.ProductListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Product;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -28,7 +30,7 @@ public class ProductListActivity extends BaseActivity {
 	/**
 	 * Hides the inherited PAGE_SIZE, so this screen always asks for 20 items.
 	 */
-	private int PAGE_SIZE = 20;
+	private int PAGE_SIZE = Globals.LIST_PAGE_SIZE;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -91,7 +93,7 @@ public class ProductListActivity extends BaseActivity {
         if (resp != null)
         {
             switch (task.getTaskId()) {
-                case 100022:
+                case TaskID.PRODUCT_LIST_TASK_ID:
                     if(resp.getStatusCode() == 200)
                     {
                         JSONObject json = resp.asJsonObject();

@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.House;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -29,7 +31,7 @@ public class RegisterBuyerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sell_house_layout);
-        mHouse = (House)getIntent().getSerializableExtra("com.melvozo.mall.intent.extra.HOUSE");
+        mHouse = (House)getIntent().getSerializableExtra(Globals.EXTRA_HOUSE_OBJECT);
         if(mHouse == null){
             finish();
         }else{
@@ -102,7 +104,7 @@ public class RegisterBuyerActivity extends BaseActivity {
         }
         
         switch(task.getTaskId()){
-        case 100052:
+        case TaskID.ADD_BUYER_HOUSE_TASK_ID:
             if(resp.getStatusCode() == 200){
                 JSONObject json = resp.asJsonObject();
                 int resultCode = json.optInt("resultCode");

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.brilelia.business.mall.R;
 import com.melvozo.mall.UserManager;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.train.CheckUpdateTask;
@@ -195,7 +196,7 @@ public class SettingActivity extends BaseActivity {
 		}
 	};
 	
-	private String getVersionCode(){
+	private String getVersionName(){
 		String versionName = null;
 		try {
 			PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -207,7 +208,7 @@ public class SettingActivity extends BaseActivity {
 	}
 	
 	private void checkUpdate(){
-		String version = getVersionCode();
+		String version = getVersionName();
 		if(version != null){
 			CheckUpdateTask mTask = new CheckUpdateTask(version);
 			executeTask(mTask,this);
@@ -228,7 +229,7 @@ public class SettingActivity extends BaseActivity {
             return;
         }
         switch(task.getTaskId()){
-        case 100029:
+        case TaskID.CHECK_UPDATE_TASK_ID:
         	if(resp.getStatusCode() == HttpURLConnection.HTTP_OK){
         		JSONObject json = resp.asJsonObject();
         		if(json != null){
@@ -276,8 +277,8 @@ public class SettingActivity extends BaseActivity {
          file.mkdirs();
         }
        }
-       int fileNameStart = apkUrl.toString().lastIndexOf("/") + 1;
-       String fileName = apkUrl.toString().substring(
+       int fileNameStart = apkUrl.lastIndexOf("/") + 1;
+       String fileName = apkUrl.substring(
          fileNameStart);
        apkFilePath = new StringBuilder(savePath).append(
          fileName).toString();
@@ -285,8 +286,8 @@ public class SettingActivity extends BaseActivity {
          fileName).append(".tmp").toString();
        // 判断是否已经下载过这一版本的文件，如果没有则开始下载
        if (apkFilePath != null && apkFilePath != "") {
-        File ApkFile = new File(apkFilePath);
-        PackageInfo saved = ApkFile.exists() ? getPackageManager().getPackageArchiveInfo(apkFilePath, 0) : null;
+        File apkFile = new File(apkFilePath);
+        PackageInfo saved = apkFile.exists() ? getPackageManager().getPackageArchiveInfo(apkFilePath, 0) : null;
         if (saved == null || !apkVersion.equals(saved.versionName)) {
          File tmpFile = new File(tmpFilePath);
          FileOutputStream fos = new FileOutputStream(
@@ -315,7 +316,7 @@ public class SettingActivity extends BaseActivity {
           mHandler.sendEmptyMessage(DOWN_LOAD_UPDATE);
           if (numread <= 0) {
            // 下载完成通知安装
-           if (tmpFile.renameTo(ApkFile)) {
+           if (tmpFile.renameTo(apkFile)) {
 					mHandler.sendEmptyMessage(DOWN_LOAD_SUCC);
 				}
            break;

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.OrderInfo;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -110,7 +112,7 @@ public class SubmitOrderActivity extends BaseActivity {
 				break;
 			}
 			desc = mDescEv.getText().toString();
-			doSumbitOrder(name, tel, addr, count, desc);
+			doSubmitOrder(name, tel, addr, count, desc);
 			break;
 		case R.id.rewrite_apply_btn:
 			mNameEv.setText("");
@@ -135,7 +137,7 @@ public class SubmitOrderActivity extends BaseActivity {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100053:
+			case TaskID.SUBMIT_ORDER_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -148,7 +150,7 @@ public class SubmitOrderActivity extends BaseActivity {
 							OrderInfo info = new OrderInfo(resultJson);
 							Intent intent = new Intent(this,
 									OrderDetailsActivity.class);
-							intent.putExtra("com.melvozo.mall.intent.extra.ORDERS",
+							intent.putExtra(Globals.EXTRA_ORDERS_OBJECT,
 									info);
 							startActivity(intent);
 							// Closing here means going back from the details screen skips the
@@ -168,11 +170,11 @@ public class SubmitOrderActivity extends BaseActivity {
 
 	}
 
-	private void doSumbitOrder(String name, String tel, String addr, int count,
+	private void doSubmitOrder(String name, String tel, String addr, int count,
 			String desc) {
 		tipsDialog(SubmitOrderActivity.this, getString(R.string.loading_data),
 				false);
-		int uid = PreferenceUtils.getInstance().getInt("user_id");
+		int uid = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
 		JSONObject json = new JSONObject();
 		// The single order line is sent as a one-element JSON array string, e.g.
 		// [{"objId":5,"objType":3,"count":2,"price":9.9}].
