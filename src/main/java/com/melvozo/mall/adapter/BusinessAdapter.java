@@ -12,7 +12,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melvozo.mall.entity.Business;
-import com.melvozo.mall.entity.ImageObject;
 
 import java.util.ArrayList;
 
@@ -76,7 +75,7 @@ public class BusinessAdapter extends BaseAdapter {
 		// placeholder, which also replaces a recycled row's old image.
 		String url = "";
 		if (business.getmArray().size() > 0) {
-			url = ((ImageObject) business.getmArray().get(0)).getPicUrl();
+			url = business.getmArray().get(0).getPicUrl();
 		}
 		mLoader.displayImage(url, mHolder.mBusiIm, options);
 		mHolder.mNameTv.setText(business.getBusinessName());

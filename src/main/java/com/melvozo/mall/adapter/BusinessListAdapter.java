@@ -12,7 +12,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melvozo.mall.entity.Business;
-import com.melvozo.mall.entity.ImageObject;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -96,7 +95,7 @@ public class BusinessListAdapter extends BaseAdapter {
 		Business business = mArray.get(position);
 		String url = "";
 		if (business.getmArray().size() > 0) {
-			url = ((ImageObject) business.getmArray().get(0)).getPicUrl();
+			url = business.getmArray().get(0).getPicUrl();
 		}
 		mLoader.displayImage(url, holder.mTitleIm, options);
 

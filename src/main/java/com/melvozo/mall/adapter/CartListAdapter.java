@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melvozo.mall.entity.CartItem;
 import com.melvozo.mall.entity.GroupBuy;
-import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.fragment.CartFragment;
 
 import java.util.ArrayList;
@@ -138,7 +137,7 @@ public class CartListAdapter extends BaseAdapter {
 		// old picture.
 		String url = "";
 		if (item.getImages().size() > 0) {
-			url = ((ImageObject) item.getImages().get(0)).getPicUrl();
+			url = item.getImages().get(0).getPicUrl();
 		}
 		mImageLoader.displayImage(url, viewHolder.mProductIm, options);
 		// drop the listener of a recycled row so restoring the state does not report it for the old position

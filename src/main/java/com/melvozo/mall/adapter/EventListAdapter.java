@@ -13,7 +13,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melvozo.mall.entity.Event;
-import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.utils.DateTimeUtils;
 
 import java.util.ArrayList;
@@ -95,7 +94,7 @@ public class EventListAdapter extends BaseAdapter {
 		String url ="";
 		// Only the first image is shown. The image list must not be null.
 		if(event.getmImageList().size()>0){
-			url = ((ImageObject) event.getmImageList().get(0)).getPicUrl();
+			url = event.getmImageList().get(0).getPicUrl();
 		}
 		// An empty url makes the loader show the empty-uri placeholder set in the options.
 		mLoader.displayImage(url,holder.mEventIm,options);

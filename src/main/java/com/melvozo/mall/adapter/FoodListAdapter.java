@@ -11,7 +11,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melvozo.mall.activity.FoodListActivity;
-import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.Product;
 
 import java.util.ArrayList;
@@ -92,7 +91,7 @@ public class FoodListAdapter extends BaseAdapter {
 		// The first image is the list picture. An empty list leaves the url empty, and the loader
 		// then shows its placeholder.
 		if(p.getmArray().size()>0){
-			url = ((ImageObject) p.getmArray().get(0)).getPicUrl();
+			url = p.getmArray().get(0).getPicUrl();
 		}
 		mLoader.displayImage(url, mHolder.mProductIm, options);
 		mHolder.mTitleTv.setText(p.getProductName());

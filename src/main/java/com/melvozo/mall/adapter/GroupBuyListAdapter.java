@@ -12,7 +12,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melvozo.mall.activity.GroupBuyListActivity;
 import com.melvozo.mall.entity.GroupBuy;
-import com.melvozo.mall.entity.ImageObject;
 
 import java.util.ArrayList;
 
@@ -95,7 +94,7 @@ public class GroupBuyListAdapter extends BaseAdapter {
 		// Only the first image is used. With no images the url stays empty and the loader shows
 		// its empty-uri placeholder.
 		if(buy.getmArray().size()>0){
-			url = ((ImageObject) buy.getmArray().get(0)).getPicUrl();
+			url = buy.getmArray().get(0).getPicUrl();
 		}
 		mLoader.displayImage(url, mHolder.mTitleIm,options);
 		mHolder.mTitleTv.setText(buy.getName());

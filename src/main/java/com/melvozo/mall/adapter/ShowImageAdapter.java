@@ -137,8 +137,7 @@ public class ShowImageAdapter extends BaseAdapter {
 										// When no bitmap comes back, the reload bar is shown and
 										// handed to the listener, if one is set.
 										if (bitmap != null) {
-											ScaleImageView imageview = ((ScaleImageView) iv);
-											imageview.setImageBitmap(bitmap);
+											iv.setImageBitmap(bitmap);
 											view.findViewById(R.id.default_image)
 													.setVisibility(View.GONE);
 										} else {

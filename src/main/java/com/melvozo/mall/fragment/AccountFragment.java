@@ -27,7 +27,6 @@ import com.melvozo.mall.activity.InfoSettingActivity;
 import com.melvozo.mall.activity.LoginActivity;
 import com.melvozo.mall.activity.MainActivity;
 import com.melvozo.mall.activity.OrdersListActivity;
-import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.entity.User;
 import com.melvozo.mall.utils.PreferenceUtils;
 
@@ -235,7 +234,7 @@ public class AccountFragment extends BaseFragment {
 		// url stays "", and the loader shows the empty-uri placeholder.
 		int size = user.getmImages().size();
 		if (size != 0) {
-			url = ((ImageObject) u.getmImages().get(size - 1)).getPicUrl();
+			url = u.getmImages().get(size - 1).getPicUrl();
 		}
 		imageLoader.displayImage(url, mAccountHeadIm, options);
 
