@@ -60,8 +60,8 @@ public class CartListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mArray.get(arg0);
+	public Object getItem(int position) {
+		return mArray.get(position);
 	}
 
 	@Override

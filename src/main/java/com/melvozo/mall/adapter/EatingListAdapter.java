@@ -70,8 +70,8 @@ public class EatingListAdapter extends BaseAdapter {
 	 * This removes by index. An out-of-range index throws IndexOutOfBoundsException. The caller
 	 * must call notifyDataSetChanged afterwards.
 	 */
-	public void removeItem(int positon){
-		mArray.remove(positon);
+	public void removeItem(int position){
+		mArray.remove(position);
 	}
 	
 	public ArrayList<Eating> getList(){

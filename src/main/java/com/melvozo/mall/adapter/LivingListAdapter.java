@@ -85,8 +85,8 @@ public class LivingListAdapter extends BaseAdapter {
 	 * out-of-range position throws IndexOutOfBoundsException. The caller must call
 	 * notifyDataSetChanged afterwards.
 	 */
-	public void removeItem(int positon){
-		this.mArray.remove(positon);
+	public void removeItem(int position){
+		this.mArray.remove(position);
 	}
 	
 	public ArrayList<Living> getList(){
@@ -122,16 +122,16 @@ public class LivingListAdapter extends BaseAdapter {
 		} else {
 			mHolder = (ViewHolder)convertView.getTag();
 		}
-		Living eating = mArray.get(position);
+		Living living = mArray.get(position);
 		// The loader ties each request to the ImageView, so a recycled row ends up showing the
 		// current item's picture.
-		mLoader.displayImage(eating.getLivingListImg(), mHolder.mHeadIm, options);
-		mHolder.mNameTv.setText(eating.getLivingName());
+		mLoader.displayImage(living.getLivingListImg(), mHolder.mHeadIm, options);
+		mHolder.mNameTv.setText(living.getLivingName());
 		// The rating is applied as raw progress. It is read against the bar's max from the layout,
 		// not as a number of stars.
-		mHolder.mBar.setProgress(eating.getRating());
+		mHolder.mBar.setProgress(living.getRating());
 		
-		EntityType mType = eating.getmEntityType();
+		EntityType mType = living.getmEntityType();
 		if(mType != null) {
 			mHolder.mTypeNameTv.setText(mType.getEntityTypeName());
 		} else {

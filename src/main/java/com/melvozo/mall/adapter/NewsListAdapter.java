@@ -53,8 +53,8 @@ public class NewsListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mArray.get(arg0);
+	public Object getItem(int position) {
+		return mArray.get(position);
 	}
 
 	@Override
@@ -74,8 +74,8 @@ public class NewsListAdapter extends BaseAdapter {
 		mArray.addAll(array);
 	}
 	
-	public void removeItem(int postion){
-		mArray.remove(postion);
+	public void removeItem(int position){
+		mArray.remove(position);
 	}
 	
 	public ArrayList<News> getList(){

@@ -79,8 +79,8 @@ public class PlayingListAdapter extends BaseAdapter {
 	/**
 	 * Removes by index, so an index outside the list throws.
 	 */
-	public void removeItem(int positon){
-		mArray.remove(positon);
+	public void removeItem(int position){
+		mArray.remove(position);
 	}
 	
 	public ArrayList<Playing> getList(){

@@ -20,12 +20,12 @@ public abstract class OAuth2AccessToken implements Serializable {
     protected String refreshTokenTag;
     protected String userIdTag;
 
-    protected OAuth2AccessToken(String userIdTag, String accessTokenTag, String remindIn,
+    protected OAuth2AccessToken(String userIdTag, String accessTokenTag, String remindInTag,
             String refreshTokenTag) {
         super();
         this.userIdTag = userIdTag;
         this.accessTokenTag = accessTokenTag;
-        this.remindInTag = remindIn;
+        this.remindInTag = remindInTag;
         this.refreshTokenTag = refreshTokenTag;
     }
 
