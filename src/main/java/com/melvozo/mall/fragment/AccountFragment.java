@@ -20,6 +20,7 @@ import com.brilelia.business.mall.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.MallApplication;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.activity.CollectListActivity;
@@ -58,9 +59,9 @@ public class AccountFragment extends BaseFragment {
 	 */
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("com.melvozo.mall.action.UPDATEACTION")) {
+			if (intent.getAction().equals(Globals.UPDATE_USER_INFO_ACTION)) {
 				user = (User) intent
-						.getSerializableExtra("com.melvozo.mall.intent.extra.User");
+						.getSerializableExtra(Globals.EXTRA_USER_OBJECT);
 				Message msg = new Message();
 				msg.what = UPDATE_INFO_ID;
 				mHandler.sendMessage(msg);
@@ -82,7 +83,7 @@ public class AccountFragment extends BaseFragment {
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.displayer(new RoundedBitmapDisplayer(20)).build();
 		IntentFilter mFilter = new IntentFilter();
-		mFilter.addAction("com.melvozo.mall.action.UPDATEACTION");
+		mFilter.addAction(Globals.UPDATE_USER_INFO_ACTION);
 		// Registered with LocalBroadcastManager, so only broadcasts sent inside this app reach
 		// mReceiver.
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
@@ -143,7 +144,7 @@ public class AccountFragment extends BaseFragment {
 		if (!UserManager.getInstance().isLogin()) {
 			MallApplication app = (MallApplication) getActivity().getApplication();
 			if (app.isGotoHomePage()) {
-				((MainActivity) getActivity()).startHomeFragment("home");
+				((MainActivity) getActivity()).startHomeFragment(MainActivity.HOME_TAB);
 				app.setGotoHomePage(false);
 			}
 			else {
@@ -168,7 +169,7 @@ public class AccountFragment extends BaseFragment {
 			startActivity(new Intent(getActivity(), InfoSettingActivity.class));
 			break;
 		case R.id.account_cart_btn:
-			((MainActivity) getActivity()).startCartFragment("cart");
+			((MainActivity) getActivity()).startCartFragment(MainActivity.CART_TAB);
 			break;
 		case R.id.account_collect_btn:
 			intent = new Intent(getActivity(),
@@ -197,14 +198,14 @@ public class AccountFragment extends BaseFragment {
 			break;
 		case R.id.setting_check_update_layout:
 			((MainActivity) getActivity())
-					.checkUpdate(1005);
+					.checkUpdate(MainActivity.CHECK_FROM_FRAMENT);
 			break;
 		case R.id.setting_exit_btn:
 			// Stored preferences and the in-memory user are both cleared before returning home, so
 			// onResume afterwards sees a logged-out state.
 			PreferenceUtils.getInstance().clear();
 			UserManager.getInstance().clear();
-			((MainActivity) getActivity()).startHomeFragment("home");
+			((MainActivity) getActivity()).startHomeFragment(MainActivity.HOME_TAB);
 			break;
 		default:
 			break;

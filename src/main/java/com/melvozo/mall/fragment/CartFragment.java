@@ -13,9 +13,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.melvozo.mall.UserManager;
 import com.melvozo.mall.activity.OrderConfirmActivity;
 import com.melvozo.mall.adapter.CartListAdapter;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.CartItem;
 import com.melvozo.mall.entity.CartList;
 import com.melvozo.mall.entity.User;
@@ -110,7 +112,7 @@ public class CartFragment extends BaseFragment {
 				intent.putExtras(bundle);
 				// This goes through the Serializable putExtra overload, so the list and each
 				// CartItem must be serializable.
-				intent.putExtra("com.melvozo.mall.intent.extra.CART", mArray);
+				intent.putExtra(Globals.EXTRA_CART_OBJECT, mArray);
 				startActivity(intent);
 			}
 			break;
@@ -144,7 +146,7 @@ public class CartFragment extends BaseFragment {
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100017: 
+			case TaskID.CART_LIST_TASK_ID: 
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

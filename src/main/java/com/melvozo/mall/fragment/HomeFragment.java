@@ -16,6 +16,7 @@ import com.melvozo.mall.activity.LivingListActivity;
 import com.melvozo.mall.activity.MallListActivity;
 import com.melvozo.mall.activity.PlayingListActivity;
 import com.melvozo.mall.activity.PrivateListActivity;
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.entity.Recomm;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
@@ -136,7 +137,7 @@ public class HomeFragment extends BaseFragment{
 		Response resp = task.getResponse();
 		if (resp != null) {
 			switch (task.getTaskId()) {
-			case 100024:
+			case TaskID.RECOMM_LIST_TASK_ID:
 				if (resp.getStatusCode() == 200) {
 					JSONObject json = resp.asJsonObject();
 					// optInt gives 0 when "resultCode" is missing, so a response without it is
