@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -118,11 +119,11 @@ public class CartListAdapter extends BaseAdapter {
 
 		CartItem item = mArray.get(position);
 		// Text fields are written only for object type 8 with a non-null group buy.
-		if (item.getObjectType() == 2) {
+		if (item.getObjectType() == Globals.OBJ_TYPE_ACTIVITY) {
 			item.getEvent();
-		} else if (item.getObjectType() == 3) {
+		} else if (item.getObjectType() == Globals.OBJ_TYPE_COMMODITY) {
 			item.getProduct();
-		} else if (item.getObjectType() == 8) {
+		} else if (item.getObjectType() == Globals.OBJ_TYPE_TEAM_BUYING) {
 			GroupBuy buy = item.getBuy();
 			if (buy != null) {
 				viewHolder.mNameTv.setText(buy.getName());

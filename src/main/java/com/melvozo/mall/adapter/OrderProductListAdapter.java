@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -94,7 +95,7 @@ public class OrderProductListAdapter extends BaseAdapter {
 		// branches sets all five views.
 		int type = item.getObjectType();
 		//活动
-		if(type==2){
+		if(type==Globals.OBJ_TYPE_ACTIVITY){
 			// For type 2 the event must be present.
 			Event event = item.getEvent();
 			String url = "";
@@ -108,7 +109,7 @@ public class OrderProductListAdapter extends BaseAdapter {
 			mHolder.mCostTv.setText(String.valueOf(event.getCost())+"元");
 			mHolder.mNameTv.setText(event.getEventName());
 			mHolder.mCountTv.setText(String.valueOf(1));
-		}else if(type==8){
+		}else if(type==Globals.OBJ_TYPE_TEAM_BUYING){
 			GroupBuy buy = item.getBuy();
 			// The group-buy price has no unit suffix, and its description is set as plain text
 			// rather than parsed as HTML.
@@ -121,7 +122,7 @@ public class OrderProductListAdapter extends BaseAdapter {
 			mHolder.mDescTv.setText(buy.getDesc());
 			mHolder.mNameTv.setText(buy.getName());
 			mHolder.mCountTv.setText(String.valueOf(1));
-		}else if(type==3){
+		}else if(type==Globals.OBJ_TYPE_COMMODITY){
 			item.getProduct();
 		}
 		
