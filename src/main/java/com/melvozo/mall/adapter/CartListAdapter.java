@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brilelia.business.mall.R;
+import com.melvozo.mall.Globals;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.melvozo.mall.entity.CartItem;
 import com.melvozo.mall.entity.GroupBuy;
-import com.melvozo.mall.entity.ImageObject;
 import com.melvozo.mall.fragment.CartFragment;
 
 import java.util.ArrayList;
@@ -61,8 +61,8 @@ public class CartListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mArray.get(arg0);
+	public Object getItem(int position) {
+		return mArray.get(position);
 	}
 
 	@Override
@@ -119,11 +119,11 @@ public class CartListAdapter extends BaseAdapter {
 
 		CartItem item = mArray.get(position);
 		// Text fields are written only for object type 8 with a non-null group buy.
-		if (item.getObjectType() == 2) {
+		if (item.getObjectType() == Globals.OBJ_TYPE_ACTIVITY) {
 			item.getEvent();
-		} else if (item.getObjectType() == 3) {
+		} else if (item.getObjectType() == Globals.OBJ_TYPE_COMMODITY) {
 			item.getProduct();
-		} else if (item.getObjectType() == 8) {
+		} else if (item.getObjectType() == Globals.OBJ_TYPE_TEAM_BUYING) {
 			GroupBuy buy = item.getBuy();
 			if (buy != null) {
 				viewHolder.mNameTv.setText(buy.getName());
@@ -138,7 +138,7 @@ public class CartListAdapter extends BaseAdapter {
 		// old picture.
 		String url = "";
 		if (item.getImages().size() > 0) {
-			url = ((ImageObject) item.getImages().get(0)).getPicUrl();
+			url = item.getImages().get(0).getPicUrl();
 		}
 		mImageLoader.displayImage(url, viewHolder.mProductIm, options);
 		// drop the listener of a recycled row so restoring the state does not report it for the old position
