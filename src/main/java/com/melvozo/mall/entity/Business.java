@@ -363,7 +363,7 @@ public class Business implements Serializable {
 		try {
 			if (!json.isNull("result")) {
 				JSONObject jsonObject = json.getJSONObject("result");
-				JSONArray jArray=jsonObject.getJSONArray("pic");
+				JSONArray jArray=jsonObject.getJSONArray(BUSINESS_PICS);
 				b=new Business(jsonObject,0,jArray);
 			}
 		} catch (JSONException e) {
@@ -382,8 +382,8 @@ public class Business implements Serializable {
 			if (!json.isNull("result")) {
 				JSONObject jObject=json.getJSONObject("result");
 				JSONObject businessjson=jObject.getJSONObject("merchant");
-				if (jObject.has("pic")&&!jObject.isNull("pic")){
-					JSONArray jArray=jObject.getJSONArray("pic");
+				if (jObject.has(BUSINESS_PICS)&&!jObject.isNull(BUSINESS_PICS)){
+					JSONArray jArray=jObject.getJSONArray(BUSINESS_PICS);
 					mArray.add(new Business(businessjson,0,jArray));
 				}else{
 					mArray.add(new Business(businessjson,0,null));

@@ -16,10 +16,6 @@ public class EntityType implements Serializable {
 	public static final String ENTITY_TYPE_ID = "typeId";
 	public static final String ENTITY_TYPE_NAME = "typeName";
 	public static final String ENTITY_TIME_OBJECT = "createTime";
-	/**
-	 * Same key as the literal "result" in constructList, but the two are not linked, so changing
-	 * one does not change the other.
-	 */
 	public static final String ENTITY_OBJECT = "result";
 	public static final String ENTITY_TYPE_DESC = "typeDes";
 	public static final String ENTITY_TYPE_TYPE = "objType";
@@ -105,8 +101,8 @@ public class EntityType implements Serializable {
 	public static ArrayList<EntityType> constructList(JSONObject json) {
 		ArrayList<EntityType> mArray = new ArrayList<EntityType>();
 		try {
-			if(!json.isNull("result")){
-				JSONArray jArray = json.getJSONArray("result");
+			if(!json.isNull(ENTITY_OBJECT)){
+				JSONArray jArray = json.getJSONArray(ENTITY_OBJECT);
 				int size = jArray.length();
 				for (int i = 0; i < size; i++) {
 					mArray.add(new EntityType(jArray.getJSONObject(i)));

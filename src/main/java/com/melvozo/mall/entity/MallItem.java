@@ -139,8 +139,8 @@ public class MallItem implements Serializable {
         JSONArray jArray = null;
         ArrayList<MallItem> mArray = new ArrayList<MallItem>();
         try {
-            if(!json.isNull("result")) {
-                jArray = json.getJSONArray("result");
+            if(!json.isNull(MALL_ITEM_OBJECT)) {
+                jArray = json.getJSONArray(MALL_ITEM_OBJECT);
                 int size = jArray.length();
                 for (int i = 0; i < size; ++i) {
                     mArray.add(new MallItem(jArray.getJSONObject(i)));

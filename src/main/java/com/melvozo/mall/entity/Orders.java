@@ -173,10 +173,10 @@ public class Orders implements Serializable {
 			for(int i = 0; i < size; i++){
 				// All four keys are required. A missing one throws and ends the loop, keeping the
 				// orders already added.
-				JSONObject customer = jArray.getJSONObject(i).getJSONObject("customer");
-				JSONObject provider = jArray.getJSONObject(i).getJSONObject("provider");
-				JSONObject customOrderJson = jArray.getJSONObject(i).getJSONObject("customerOrder");
-				JSONArray orderItemArray = jArray.getJSONObject(i).getJSONArray("orderItemList");
+				JSONObject customer = jArray.getJSONObject(i).getJSONObject(ORDER_CUSTOMER);
+				JSONObject provider = jArray.getJSONObject(i).getJSONObject(ORDER_PROVIDER);
+				JSONObject customOrderJson = jArray.getJSONObject(i).getJSONObject(ORDER_OBJECT);
+				JSONArray orderItemArray = jArray.getJSONObject(i).getJSONArray(ORDER_ITEM_LIST);
 				
 				// This shape carries no total, so totalPrice is always 0 for orders built here.
 				Orders order = new Orders(customer,provider,customOrderJson,orderItemArray,0);
