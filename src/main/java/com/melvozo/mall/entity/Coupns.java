@@ -109,13 +109,11 @@ public class Coupns implements Serializable {
 			}
 			
 			if (json.has(COUPNS_START_TIME)) {
-				TimeObject t = new TimeObject(json.getJSONObject(COUPNS_START_TIME));
-				startTime = t;
+				startTime = new TimeObject(json.getJSONObject(COUPNS_START_TIME));
 			}
 			
 			if (json.has(COUPNS_END_TIME)) {
-				TimeObject t = new TimeObject(json.getJSONObject(COUPNS_END_TIME));
-				endTime = t;
+				endTime = new TimeObject(json.getJSONObject(COUPNS_END_TIME));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -205,8 +205,7 @@ public class Living implements Serializable {
                 int size = jArray.length();
                 for (int i = 0; i < size; ++i) {
                     JSONObject resultJson = jArray.getJSONObject(i);
-                    Living livingObject =  new Living(resultJson);
-                    mArray.add(livingObject);
+                    mArray.add(new Living(resultJson));
 
                 }
             }
