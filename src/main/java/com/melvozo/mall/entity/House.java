@@ -21,7 +21,7 @@ public class House implements Serializable {
 	public static final String CREATE_TIME = "createDt";
 	public static final String IMAGE_OBJECT = "path";
 	public static final String IMAGE_LIST_PIC = "estatePic";
-	public static final String HOUSE_DORC = "decorteSituation";
+	public static final String HOUSE_DECO = "decorteSituation";
 	public static final String HOUSE_AREA = "area";
 	public static final String HOUSE_TEL = "consultelephone";
 	public static final String HOUSE_PRICE = "housePrice";
@@ -186,8 +186,8 @@ public class House implements Serializable {
 			if (json.has(HOUSE_DESC)) {
 				houseDesc = json.getString(HOUSE_DESC);
 			}
-			if (json.has(HOUSE_DORC)) {
-				houseDeco = json.getInt(HOUSE_DORC);
+			if (json.has(HOUSE_DECO)) {
+				houseDeco = json.getInt(HOUSE_DECO);
 			}
 			if (json.has(HOUSE_LOCATION)) {
 				houseLoc = json.getString(HOUSE_LOCATION);
