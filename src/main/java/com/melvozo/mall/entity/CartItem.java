@@ -1,5 +1,7 @@
 package com.melvozo.mall.entity;
 
+import com.melvozo.mall.Globals;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -100,11 +102,11 @@ public class CartItem implements Serializable {
             }
             if (json.has(CART_DETAIL)) {
                 JSONObject detail = json.getJSONObject(CART_DETAIL);
-                if (objectType == 2) {
+                if (objectType == Globals.OBJ_TYPE_ACTIVITY) {
                     event = new Event(detail);
-                } else if (objectType == 3) {
+                } else if (objectType == Globals.OBJ_TYPE_COMMODITY) {
                     product = new Product(detail.getJSONObject("commodity"), detail);
-                } else if (objectType == 8) {
+                } else if (objectType == Globals.OBJ_TYPE_TEAM_BUYING) {
                     buy = new GroupBuy(detail.getJSONObject(GroupBuy.GROUP_BUY_OBJECT),
                             detail.optJSONArray(GroupBuy.GROUP_BUY_PIC_LIST));
                 }

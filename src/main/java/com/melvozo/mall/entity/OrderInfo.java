@@ -1,5 +1,7 @@
 package com.melvozo.mall.entity;
 
+import com.melvozo.mall.Globals;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -111,7 +113,7 @@ public class OrderInfo implements Serializable {
                 objType = json.getInt(ORDER_OBJ_TYPE);
             }
             if (json.has(ORDER_DETAIL)) {
-                if (objType == 10) {
+                if (objType == Globals.OBJ_TYPE_EASYLIFE) {
                     easyLife = new EasyLife(json.getJSONObject(ORDER_DETAIL));
                 } else {
                     living = new Private(json.getJSONObject(ORDER_DETAIL));
