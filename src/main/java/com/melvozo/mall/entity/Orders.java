@@ -191,8 +191,8 @@ public class Orders implements Serializable {
 	 * Any null argument skips that part. Failures inside customOrderJson are caught locally, so
 	 * the separate item list below is still applied after a bad order field.
 	 */
-	public Orders(JSONObject customerJson,JSONObject providerJson,JSONObject customOrderJson,JSONArray orderItemArray,double totalPriceObj){
-		this.totalPrice = totalPriceObj;
+	public Orders(JSONObject customerJson,JSONObject providerJson,JSONObject customOrderJson,JSONArray orderItemArray,double totalPrice){
+		this.totalPrice = totalPrice;
 			
 			if(customerJson!=null) customer = new User(customerJson);
 			if(providerJson!=null) provider = new User(providerJson);
