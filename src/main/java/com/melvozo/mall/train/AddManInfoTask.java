@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -21,7 +22,7 @@ public class AddManInfoTask extends BaseTask {
 	
 	public AddManInfoTask(String name, String tel, String desc) {
 		super();
-		setTaskId(100051);
+		setTaskId(TaskID.ADD_SELL_HOUSE_TASK_ID);
 		this.name = name;
 		this.tel = tel;
 		this.desc = desc;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -19,7 +20,7 @@ public class AddrAddTask extends BaseTask {
     
     public AddrAddTask(int uid) {
     	super();
-    	setTaskId(100021);
+    	setTaskId(TaskID.ADD_ADDR_TASK_ID);
     	this.uid = uid;
     }
 

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.task.BaseTask;
 
 public class AddrListTask extends BaseTask {
@@ -12,7 +13,7 @@ public class AddrListTask extends BaseTask {
 	
     public AddrListTask() {
     	super();
-    	setTaskId(100009);
+    	setTaskId(TaskID.ADDR_LIST_TASK_ID);
     }
 
 	@Override

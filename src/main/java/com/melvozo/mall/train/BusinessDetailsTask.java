@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -19,7 +20,7 @@ public class BusinessDetailsTask extends BaseTask {
 	
 	public BusinessDetailsTask(int businessId) {
 		super();
-		setTaskId(100019);
+		setTaskId(TaskID.BUSINESS_DETAIL_TASK_ID);
 		this.businessId = businessId;
 	}
 

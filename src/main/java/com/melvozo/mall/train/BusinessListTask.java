@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -29,7 +30,7 @@ public class BusinessListTask extends BaseTask {
 	
 	public BusinessListTask(int page, int pageSize, double lat, double log, String name, int type) {
 		super();
-		setTaskId(100006);
+		setTaskId(TaskID.BUSINESS_LIST_TASK_ID);
 		this.page = page;
 		this.pageSize = pageSize;
 		this.lat = lat;

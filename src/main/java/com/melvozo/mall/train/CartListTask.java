@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -19,7 +20,7 @@ public class CartListTask extends BaseTask {
     
     public CartListTask(int userId) {
     	super();
-    	setTaskId(100017);
+    	setTaskId(TaskID.CART_LIST_TASK_ID);
     	this.userId = userId;
     }
 

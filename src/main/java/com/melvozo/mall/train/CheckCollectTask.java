@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -21,7 +22,7 @@ public class CheckCollectTask extends BaseTask {
 	
 	public CheckCollectTask(int eventId, int userId) {
 		super();
-		setTaskId(100023);
+		setTaskId(TaskID.CHECK_COLLECT_TASK_ID);
 		this.eventId = eventId;
 		this.userId = userId;
 	}

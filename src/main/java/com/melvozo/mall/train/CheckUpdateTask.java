@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -19,7 +20,7 @@ public class CheckUpdateTask extends BaseTask {
 	
 	public CheckUpdateTask(String version) {
 		super();
-		setTaskId(100029);
+		setTaskId(TaskID.CHECK_UPDATE_TASK_ID);
 		this.version = version;
 	}
 

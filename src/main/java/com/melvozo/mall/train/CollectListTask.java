@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -19,7 +20,7 @@ public class CollectListTask extends BaseTask {
 	
 	public CollectListTask(int userId) {
 		super();
-		setTaskId(100025);
+		setTaskId(TaskID.COLLECT_LIST_TASK_ID);
 		this.userId = userId;
 	}
 

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -23,7 +24,7 @@ public class CommitCartTask extends BaseTask {
 	
 	public CommitCartTask(int userId, String items, String remark) {
 		super();
-		setTaskId(100027);
+		setTaskId(TaskID.COMMIT_CART_TASK_ID);
 		this.userId = userId;
 		this.items = items;
 		this.remark = remark;

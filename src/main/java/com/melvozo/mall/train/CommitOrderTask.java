@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -25,7 +26,7 @@ public class CommitOrderTask extends BaseTask {
 	
 	public CommitOrderTask(JSONArray jsonArray, int userId, String remark) {
 		super();
-		setTaskId(100007);
+		setTaskId(TaskID.COMMIT_ORDER_TASK_ID);
 		this.mJsonArray = jsonArray;
 		this.userId = userId;
 		this.remark = remark;

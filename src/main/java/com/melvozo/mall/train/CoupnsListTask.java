@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -18,7 +19,7 @@ public class CoupnsListTask extends BaseTask {
 	private String coupnsName;
 
 	public CoupnsListTask(int businessId,String coupnsName, int pageIndex, int coupnsId){
-		setTaskId(100028);
+		setTaskId(TaskID.COUPNS_LIST_TASK_ID);
 		this.businessId = businessId;
 		this.coupnsName = coupnsName;
 		this.pageIndex = pageIndex;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -15,7 +16,7 @@ public class DeleteCollectTask extends BaseTask {
 
 	private int userId,eventId;
 	public DeleteCollectTask(int uid ,int eid){
-		setTaskId(100026);
+		setTaskId(TaskID.CANCEL_EVENT_COLLECT_TASK);
 		userId = uid ;
 		eventId = eid;
 	}

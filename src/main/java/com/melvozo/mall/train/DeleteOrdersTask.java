@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -16,7 +17,7 @@ public class DeleteOrdersTask extends BaseTask {
 	private int userId,customOrderId;
 
 	public DeleteOrdersTask(int uid ,int cid){
-		setTaskId(100030);
+		setTaskId(TaskID.DELETE_ORDERS_TASK_ID);
 		this.userId = uid;
 		this.customOrderId = cid;
 	}

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -16,7 +17,7 @@ public class EasyLifeDetailsTask extends BaseTask {
 	private int easyLifeId;
 
 	public EasyLifeDetailsTask(int eid){
-		setTaskId(100049);
+		setTaskId(TaskID.EASYLIFE_DETAILS_TASK_ID);
 		this.easyLifeId = eid;
 	}
 

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -17,7 +18,7 @@ public class EasyLifeListTask extends BaseTask {
 	private int type,pageSize,curPage;
 
 	public EasyLifeListTask(int type,int curPage, int pageSize, String easyLifeName){
-		setTaskId(100048);
+		setTaskId(TaskID.EASYLIFE_LIST_TASK_ID);
 		this.easyLifeName = easyLifeName;
 		this.type = type;
 		this.curPage = curPage;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -13,7 +14,7 @@ public class EatingDetailsTask extends BaseTask{
 	private static final String TAG = EatingDetailsTask.class.getSimpleName();
 	private int eatingId;
 	public EatingDetailsTask(int eid){
-		setTaskId(100032);
+		setTaskId(TaskID.EATING_DETAILS_TASK_ID);
 		eatingId = eid;
 	}
 	@Override

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -14,7 +15,7 @@ public class EatingListTask extends BaseTask{
 	private String name,mOrder;
 	private int type,pageSize,curPage;
 	public EatingListTask(String name,int type,int pageSize,int curPage,String order){
-		setTaskId(100031);
+		setTaskId(TaskID.EATING_LIST_TASK_ID);
 		this.name = name;
 		this.type = type;
 		this.pageSize = pageSize;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -13,7 +14,7 @@ public class EatingMarkTask extends BaseTask {
 	private static final String TAG = EatingMarkTask.class.getSimpleName();
 	private int eatingId,mScore;
 	public EatingMarkTask(int eid, int score){
-		setTaskId(100036);
+		setTaskId(TaskID.EATING_MARK_TASK_ID);
 		eatingId = eid;
 		mScore = score;
 	}

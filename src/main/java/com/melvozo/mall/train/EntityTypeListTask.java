@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -14,7 +15,7 @@ public class EntityTypeListTask extends BaseTask {
 	private static final String TAG = EntityTypeListTask.class.getSimpleName();
 	private int type;
 	public EntityTypeListTask(int type){
-		setTaskId(100033);
+		setTaskId(TaskID.TYPE_LIST_TASK_ID);
 		this.type = type;
 	}
 	@Override

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -16,7 +17,7 @@ public class EroupDetailsTask extends BaseTask {
 	private int productId;
 	
 	public EroupDetailsTask(int pid){
-		setTaskId(100020);
+		setTaskId(TaskID.PRODUCT_DETAIL_TASK_ID);
 		this.productId = pid;
 	}
 

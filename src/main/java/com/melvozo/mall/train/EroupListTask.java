@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -16,7 +17,7 @@ public class EroupListTask extends BaseTask {
 	private int type,pageSize,curPage;
 	
 	public EroupListTask(int type,int pageSize,int curPage){
-		setTaskId(100052);
+		setTaskId(TaskID.EROUP_LIST_TASK_ID);
 		this.type = type;
 		this.pageSize = pageSize;
 		this.curPage = curPage;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -15,7 +16,7 @@ public class EventAddToCollectTask extends BaseTask {
 	private int eventId, userId;
 
 	public EventAddToCollectTask(int eid, int uid) {
-		setTaskId(100018);
+		setTaskId(TaskID.ADD_TOCOLLECT_TASK_ID);
 		this.eventId = eid;
 		this.userId = uid;
 	}

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -14,7 +15,7 @@ public class EventCollectTask extends BaseTask {
 	private int userId, eventId;
 
 	public EventCollectTask(int uid, int eid) {
-		setTaskId(100005);
+		setTaskId(TaskID.EVENT_COLLECT_TASK_ID);
 		this.userId = uid;
 		this.eventId = eid;
 	}

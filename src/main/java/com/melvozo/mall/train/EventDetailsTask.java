@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -15,7 +16,7 @@ public class EventDetailsTask extends BaseTask {
 	private int eventId;
 
 	public EventDetailsTask(int eid) {
-		setTaskId(100004);
+		setTaskId(TaskID.EVENT_DETAIL_TASK_ID);
 		this.eventId = eid;
 	}
 

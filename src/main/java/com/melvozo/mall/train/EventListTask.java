@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -25,7 +26,7 @@ public class EventListTask extends BaseTask {
      * @param name 活动名称
      */
     public EventListTask(int pageIndex, int size, String name) {
-        setTaskId(100003);
+        setTaskId(TaskID.EVENT_LIST_TASK_ID);
         page = pageIndex;
         pageSize = size;
         eventName = name;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -26,7 +27,7 @@ public class EventSignTask extends BaseTask {
      * @param desc 特别说明
      */
     public EventSignTask(int uid, int eventId, String desc) {
-        setTaskId(100012);
+        setTaskId(TaskID.EVENT_SIGNUP_TASK_ID);
         this.uid = uid;
         this.eventId = eventId;
         this.desc = desc;

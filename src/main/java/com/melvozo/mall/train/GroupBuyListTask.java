@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -25,7 +26,7 @@ public class GroupBuyListTask extends BaseTask {
      * @param merchantId 商家id,不为0时向服务器提交商家id
      */
     public GroupBuyListTask(int pageIndex, String buyName, int merchantId) {
-        setTaskId(100010);
+        setTaskId(TaskID.GROUPBUY_LIST_TASK_ID);
         page = pageIndex;
         name = buyName;
         businessId = merchantId;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -26,7 +27,7 @@ public class HealthListTask extends BaseTask {
      * @param size 分页大小
      */
     public HealthListTask(int merchantType, String merchantName, int pageNo, int size) {
-        setTaskId(100044);
+        setTaskId(TaskID.HEALTH_LIST_TASK_ID);
         type = merchantType;
         healthName = merchantName;
         curPage = pageNo;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -22,7 +23,7 @@ public class HouseDetailsTask extends BaseTask {
      * @param id 楼盘id
      */
     public HouseDetailsTask(int id) {
-        setTaskId(100041);
+        setTaskId(TaskID.HOUSE_DETAILS_TASK_ID);
         houseId = id;
     }
 

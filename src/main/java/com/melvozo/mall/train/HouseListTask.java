@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -28,7 +29,7 @@ public class HouseListTask extends BaseTask {
      * @param size 分页大小
      */
     public HouseListTask(String name, int lid, int estateType, int pageNo, int size) {
-        setTaskId(100040);
+        setTaskId(TaskID.HOUSE_LIST_TASK_ID);
         houseName = name;
         locationId = lid;
         type = estateType;

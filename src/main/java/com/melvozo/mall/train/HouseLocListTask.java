@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -20,7 +21,7 @@ public class HouseLocListTask extends BaseTask {
      * 获取地址列表
      */
     public HouseLocListTask() {
-        setTaskId(100043);
+        setTaskId(TaskID.HOUSE_TYPE_TASK_ID);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -22,7 +23,7 @@ public class LivingDetailsTask extends BaseTask {
      * @param lifewayId 生活百科id
      */
     public LivingDetailsTask(int lifewayId) {
-        setTaskId(100049);
+        setTaskId(TaskID.LIVING_DETAILS_TASK_ID);
         livingId = lifewayId;
     }
 

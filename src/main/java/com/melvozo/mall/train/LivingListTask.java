@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -27,7 +28,7 @@ public class LivingListTask extends BaseTask {
      * @param order 排序方式
      */
     public LivingListTask(String lifewayName, int lifewayType, int size, int pageNo, String order) {
-        setTaskId(100048);
+        setTaskId(TaskID.LIVING_LIST_TASK_ID);
         name = lifewayName;
         type = lifewayType;
         pageSize = size;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -23,7 +24,7 @@ public class LivingMarkTask extends BaseTask {
      * @param score 所打分数
      */
     public LivingMarkTask(int lifewayId, int score) {
-        setTaskId(100050);
+        setTaskId(TaskID.LIVING_MARK_TASK_ID);
         livingId = lifewayId;
         mScore = score;
     }

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -23,7 +24,7 @@ public class LoginTask extends BaseTask {
      * @param pass 密码
      */
     public LoginTask(String name, String pass) {
-        setTaskId(100001);
+        setTaskId(TaskID.LOGIN_TASK_ID);
         userName = name;
         userPass = pass;
     }

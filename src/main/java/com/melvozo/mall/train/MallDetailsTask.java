@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -24,7 +25,7 @@ public class MallDetailsTask extends BaseTask {
      * @param size 分页大小
      */
     public MallDetailsTask(int tid, int pageNo, int size) {
-        setTaskId(100038);
+        setTaskId(TaskID.MALL_DETAIL_TASK_ID);
         tradeId = tid;
         curPage = pageNo;
         pageSize = size;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -27,7 +28,7 @@ public class MallListTask extends BaseTask {
      * @param tradeName 商城名称
      */
     public MallListTask(int tradeType, int pageNo, int size, String tradeName) {
-        setTaskId(100037);
+        setTaskId(TaskID.MALL_LIST_TASK_ID);
         tradeTypeId = tradeType;
         curPage = pageNo;
         pageSize = size;

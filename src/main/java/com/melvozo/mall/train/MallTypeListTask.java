@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -19,7 +20,7 @@ public class MallTypeListTask extends BaseTask {
      * 商城分类
      */
     public MallTypeListTask() {
-        setTaskId(100039);
+        setTaskId(TaskID.MALL_TYPE_TASK_ID);
     }
 
     @Override

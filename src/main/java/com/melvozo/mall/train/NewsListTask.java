@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -17,7 +18,7 @@ public class NewsListTask extends BaseTask {
 	private int type;
 
 	public NewsListTask(int page, int pageSize, String name, int type) {
-		setTaskId(100008);
+		setTaskId(TaskID.NEWS_LIST_TASK_ID);
 		this.page = page;
 		this.pageSize = pageSize;
 		this.name = name;

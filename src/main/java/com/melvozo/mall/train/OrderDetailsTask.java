@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -14,7 +15,7 @@ public class OrderDetailsTask extends BaseTask {
 	private int orderId;
 
 	public OrderDetailsTask(int orderId) {
-		setTaskId(100016);
+		setTaskId(TaskID.ORDER_DETAILS_TASK_ID);
 		this.orderId = orderId;
 	}
 

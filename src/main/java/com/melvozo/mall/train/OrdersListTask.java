@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -17,7 +18,7 @@ public class OrdersListTask extends BaseTask {
 	private int status;
 
 	public OrdersListTask(int userId, int curPage, int pageSize, int status) {
-		setTaskId(100054);
+		setTaskId(TaskID.ORDERS_LIST_TASK_ID);
 		this.userId = userId;
 		this.curPage = curPage;
 		this.pageSize = pageSize;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -14,7 +15,7 @@ public class PlayingDetailsTask extends BaseTask {
 	private int playingId;
 
 	public PlayingDetailsTask(int playingId) {
-		setTaskId(100035);
+		setTaskId(TaskID.PLAYING_DETAILS_TASK_ID);
 		this.playingId = playingId;
 	}
 

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -19,7 +20,7 @@ public class PlayingListTask extends BaseTask {
 
 	public PlayingListTask(int type, int curPage, int pageSize, String order,
 			String name) {
-		setTaskId(100034);
+		setTaskId(TaskID.PLAYING_LIST_TASK_ID);
 		mType = type;
 		mCurPage = curPage;
 		mPageSize = pageSize;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -15,7 +16,7 @@ public class PlayingMarkTask extends BaseTask {
 	private int mScore;
 
 	public PlayingMarkTask(int playingId, int score) {
-		setTaskId(100051);
+		setTaskId(TaskID.PLAYING_MARK_TASK_ID);
 		this.playingId = playingId;
 		mScore = score;
 	}

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -14,7 +15,7 @@ public class PrivateDetailsTask extends BaseTask {
 	private int privateId;
 
 	public PrivateDetailsTask(int privateId) {
-		setTaskId(100047);
+		setTaskId(TaskID.PRIVATE_DETAILS_TASK_ID);
 		this.privateId = privateId;
 	}
 

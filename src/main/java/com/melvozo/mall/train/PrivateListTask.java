@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -16,7 +17,7 @@ public class PrivateListTask extends BaseTask {
 	private String privateName;
 
 	public PrivateListTask(String privateName, int curPage, int pageSize) {
-		setTaskId(100046);
+		setTaskId(TaskID.PRIVATE_LIST_TASK_ID);
 		this.curPage = curPage;
 		this.pageSize = pageSize;
 		this.privateName = privateName;

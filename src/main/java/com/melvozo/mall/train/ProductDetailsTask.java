@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -13,7 +14,7 @@ public class ProductDetailsTask extends BaseTask {
 	private static final String TAG = ProductDetailsTask.class.getSimpleName();
 	private int productId;
 	public ProductDetailsTask(int productId){
-		setTaskId(100020);
+		setTaskId(TaskID.PRODUCT_DETAIL_TASK_ID);
 		this.productId = productId;
 	}
 	@Override

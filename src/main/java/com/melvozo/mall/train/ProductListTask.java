@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -18,7 +19,7 @@ public class ProductListTask extends BaseTask {
 
 	public ProductListTask(String productName, int productType, int businessId,
 			int page, int pageSize) {
-		setTaskId(100022);
+		setTaskId(TaskID.PRODUCT_LIST_TASK_ID);
 		this.productName = productName;
 		this.productType = productType;
 		this.businessId = businessId;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -13,7 +14,7 @@ public class RecommListTask extends BaseTask {
 	private static final String TAG = RecommListTask.class.getSimpleName();
 
 	public RecommListTask() {
-		setTaskId(100024);
+		setTaskId(TaskID.RECOMM_LIST_TASK_ID);
 	}
 
 	@Override

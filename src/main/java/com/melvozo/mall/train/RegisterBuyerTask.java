@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -18,7 +19,7 @@ public class RegisterBuyerTask extends BaseTask {
 
 	public RegisterBuyerTask(int houseId, String userName, String tel,
 			String desc) {
-		setTaskId(100052);
+		setTaskId(TaskID.ADD_BUYER_HOUSE_TASK_ID);
 		this.houseId = houseId;
 		this.userName = userName;
 		this.tel = tel;

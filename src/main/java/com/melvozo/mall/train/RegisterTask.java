@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -15,7 +16,7 @@ public class RegisterTask extends BaseTask {
 	private String userPass;
 
 	public RegisterTask(String userName, String userPass) {
-		setTaskId(100002);
+		setTaskId(TaskID.REGISTER_TASK_ID);
 		this.userName = userName;
 		this.userPass = userPass;
 	}

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -17,7 +18,7 @@ public class ShoppingCarListTask extends BaseTask {
 	private float price;
 
 	public ShoppingCarListTask(int userId, int objId, int objType, float price) {
-		setTaskId(100013);
+		setTaskId(TaskID.CART_PUT_TASK_ID);
 		this.userId = userId;
 		this.objType = objType;
 		this.objId = objId;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -31,7 +32,7 @@ public class SubmitOrderTask extends BaseTask {
 	 */
 	public SubmitOrderTask(int userId, String addr, String orderItem,
 			String tel, String nName, String remark) {
-		setTaskId(100053);
+		setTaskId(TaskID.SUBMIT_ORDER_TASK_ID);
 
 		this.userId = userId;
 		mAddr = addr;

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -26,7 +27,7 @@ public class UpdateInfoTask extends BaseTask {
 	public UpdateInfoTask(int userId, String nickName, int sex, String date,
 			String picUrl, String address, String email, String phone,
 			String realName) {
-		setTaskId(100011);
+		setTaskId(TaskID.UPDATE_INFO_TASK_ID);
 
 		this.userId = userId;
 		this.nickName = nickName;

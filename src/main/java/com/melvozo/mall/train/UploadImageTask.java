@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -17,7 +18,7 @@ public class UploadImageTask extends BaseTask {
 	String filePath;
 
 	public UploadImageTask(String filePath) {
-		setTaskId(100015);
+		setTaskId(TaskID.UPLOAD_IMAGE_TASK_ID);
 		this.filePath = filePath;
 	}
 

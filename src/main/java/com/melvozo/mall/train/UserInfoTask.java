@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -17,7 +18,7 @@ public class UserInfoTask extends BaseTask {
 	private int userId;
 
 	public UserInfoTask(int userId) {
-		setTaskId(100014);
+		setTaskId(TaskID.USER_INFO_TASK_ID);
 
 		this.userId = userId;
 	}
