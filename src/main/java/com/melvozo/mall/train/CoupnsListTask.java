@@ -37,20 +37,20 @@ public class CoupnsListTask extends BaseTask {
 			param = "sysId=4" + "&m=" + method + REQUEST_TIME + "&merchantId=" + businessId 
 					+ "&ticketName=" + coupnsName + "&pageIndex=" + pageIndex + "&ticketId=" + coupnsId;
 		}
-		String temp = mService.encrypt(param);
-        String token = mService.sign(temp);
+		String token = mService.encrypt(param);
+        String sign = mService.sign(token);
         try {
         	String url;
         	if (coupnsId == 0) {
         		url = URL + 
             			"sysId=4" + "&m=" + method + "&merchantId=" + businessId + "&ticketName=" + 
     					URLEncoder.encode(coupnsName, "UTF-8") + "&pageIndex=" + pageIndex + "&token=" + 
-    					URLEncoder.encode(temp, "UTF-8") + "&sign=" + URLEncoder.encode(token, "UTF-8");
+    					URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
         	} else {
         		url = URL + 
             			"sysId=4" + "&m=" + method + "&merchantId=" + businessId + "&ticketName=" + 
     					URLEncoder.encode(coupnsName, "UTF-8") + "&pageIndex=" + pageIndex + "&ticketId=" + 
-    					coupnsId + "&token=" + URLEncoder.encode(temp, "UTF-8") + "&sign=" + URLEncoder.encode(token, "UTF-8");
+    					coupnsId + "&token=" + URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
         	}
             LogUtils.log(TAG, url);
             Response res = http.get(url);

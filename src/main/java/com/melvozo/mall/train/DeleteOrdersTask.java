@@ -25,13 +25,13 @@ public class DeleteOrdersTask extends BaseTask {
 	@Override
 	protected void doWork() {
 		String param = "sysId=4" + "&m=" + method + REQUEST_TIME + "&userId=" + userId + "&remark=" + "" + "&id=" + customOrderId;
-        String temp = mService.encrypt(param);
-        LogUtils.log(TAG, "token=" + temp);
-        String token = mService.sign(temp);
+        String token = mService.encrypt(param);
+        LogUtils.log(TAG, "token=" + token);
+        String sign = mService.sign(token);
         try {
         	String url = URL + 
         			"sysId=4" + "&m=" + method + "&userId=" + userId + "&remark=" + "" + "&id=" + customOrderId + 
-					"&token=" + URLEncoder.encode(temp, "UTF-8") + "&sign=" + URLEncoder.encode(token, "UTF-8");
+					"&token=" + URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
             LogUtils.log(TAG, url);
             Response res = http.get(url);
             LogUtils.log(TAG, res.toString());

@@ -25,13 +25,13 @@ public class EventAddToCollectTask extends BaseTask {
 	protected void doWork() {
 		String param = "sysId=4" + "&m=" + method + REQUEST_TIME
 				+ "&userId=" + userId + "&activityId=" + eventId;
-		String temp = mService.encrypt(param);
-		String token = mService.sign(temp);
+		String token = mService.encrypt(param);
+		String sign = mService.sign(token);
 		try {
 			String url = URL + "sysId=4" + "&m=" + method + "&userId="
 					+ userId + "&activityId=" + eventId + "&token="
-					+ URLEncoder.encode(temp, "UTF-8") + "&sign="
-					+ URLEncoder.encode(token, "UTF-8");
+					+ URLEncoder.encode(token, "UTF-8") + "&sign="
+					+ URLEncoder.encode(sign, "UTF-8");
 			LogUtils.log(TAG, url);
 			Response res = http.get(url);
 			LogUtils.log(TAG, res.toString());
