@@ -14,7 +14,7 @@ public class UploadImageTask extends BaseTask {
 
 	private static final String URL = "http://203.0.113.10:8080"
 			+ "/commMallWeb/AjaxFileUpload";
-	private static final String TAG = UpdateInfoTask.class.getSimpleName();
+	private static final String TAG = UploadImageTask.class.getSimpleName();
 	String filePath;
 
 	public UploadImageTask(String filePath) {

@@ -34,12 +34,12 @@ public class UserInfoTask extends BaseTask {
 		final String token = mService.encrypt(param);
 		final String sign = mService.sign(token);
 		try {
-			final String utl_info = URL + "sysId=" + _sysId + "&m=" + _method
+			final String url_info = URL + "sysId=" + _sysId + "&m=" + _method
 					+ "&userId=" + _userId + "&token="
 					+ URLEncoder.encode(token, "UTF-8") + "&sign="
 					+ URLEncoder.encode(sign, "UTF-8");
-			LogUtils.log(TAG, utl_info);
-			final Response resp_info = http.get(utl_info);
+			LogUtils.log(TAG, url_info);
+			final Response resp_info = http.get(url_info);
 			LogUtils.log(TAG, resp_info.toString());
 			setResponse(resp_info);
 		} catch (UnsupportedEncodingException e) {
