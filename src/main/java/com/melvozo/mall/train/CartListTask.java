@@ -32,7 +32,7 @@ public class CartListTask extends BaseTask {
 		String sign = mService.sign(token);
 		
 		try {
-			String postfix = SYS_ID + "&m=" + method + "&userId=" + userId + "&token=" + URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTf-8");
+			String postfix = SYS_ID + "&m=" + method + "&userId=" + userId + "&token=" + URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
 			
 			StringBuilder sb = new StringBuilder(URL);
 			String url = sb.append(postfix).toString();

@@ -36,7 +36,7 @@ public class CheckUpdateTask extends BaseTask {
 		try {
 			String postfix = SYS_ID + "&m=" + method + "&nowVersion="
 					+ version + "&versionType=0"
-					+ "&token=" + URLEncoder.encode(token, "UTF-8")+ "&sign=" + URLEncoder.encode(sign, "UTf-8");
+					+ "&token=" + URLEncoder.encode(token, "UTF-8")+ "&sign=" + URLEncoder.encode(sign, "UTF-8");
 			
 			StringBuilder sb = new StringBuilder(URL);
 			String url = sb.append(postfix).toString();

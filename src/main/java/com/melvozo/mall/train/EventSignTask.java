@@ -35,13 +35,13 @@ public class EventSignTask extends BaseTask {
 
     @Override
     protected void doWork() {
-        String params = "sysId=4&m=signUp" + REQUEST_TIME + "&userId=" + uid + "&activityId="
+        String params = "sysId=4&m=" + method + REQUEST_TIME + "&userId=" + uid + "&activityId="
                 + eventId + "&specialExplain=" + desc;
         String token = mService.encrypt(params);
         String sign = mService.sign(token);
 
         try {
-            String url = URL + "sysId=4&m=signUp&userId=" + uid + "&activityId=" + eventId
+            String url = URL + "sysId=4&m=" + method + "&userId=" + uid + "&activityId=" + eventId
                     + "&specialExplain=" + URLEncoder.encode(desc, "UTF-8") + "&token="
                     + URLEncoder.encode(token, "UTF-8") + "&sign="
                     + URLEncoder.encode(sign, "UTF-8");
