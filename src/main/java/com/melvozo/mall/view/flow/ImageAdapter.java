@@ -112,72 +112,72 @@ public class ImageAdapter extends BaseAdapter {
 
 				// Type 2 passes only an id in the bundle. The other types pass the whole entity as
 				// an intent extra.
-				if (recomm.getFromObjType() == 2) {
+				if (recomm.getFromObjType() == Globals.OBJ_TYPE_ACTIVITY) {
 					intent.setClass(mFragment.getActivity(),
 							EventDetailsActivity.class);
 					bundle.putInt("event_id", recomm.getFromObjId());
 				}
 
-				else if (recomm.getFromObjType() == 8) {
+				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_TEAM_BUYING) {
 					intent.setClass(mFragment.getActivity(),
 							GroupBuyDetailsActivity.class);
-					intent.putExtra("com.melvozo.mall.intent.extra.GROUPBUY", recomm.getBuy());
+					intent.putExtra(Globals.EXTRA_GROUPBUY_OBJECT, recomm.getBuy());
 				}
 
 				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_MERCHANT) {
 					intent.setClass(mFragment.getActivity(),
 							BusinessDetailsActivity.class);
-					intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS", recomm.getBusiness());
+					intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT, recomm.getBusiness());
 				}
 
 				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_EATING) {
 					intent.setClass(mFragment.getActivity(),
 							EatingDetailsActivity.class);
-					intent.putExtra("com.melvozo.mall.intent.extra.EATING",
+					intent.putExtra(Globals.EXTRA_EATING_OBJECT,
 							recomm.getEating());
 				}
 
 				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_PLAYING) {
 					intent.setClass(mFragment.getActivity(),
 							PlayingDetailsActivity.class);
-					intent.putExtra("com.melvozo.mall.intent.extra.PLAYING",
+					intent.putExtra(Globals.EXTRA_PLAYING_OBJECT,
 							recomm.getPlaying());
 				}
 
 				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_LIVING) {
 					intent.setClass(mFragment.getActivity(),
 							LivingDetailsActivity.class);
-					intent.putExtra("com.melvozo.mall.intent.extra.LIVING",
+					intent.putExtra(Globals.EXTRA_LIVING_OBJECT,
 							recomm.getLiving());
 				}
 
 				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_HOUSE) {
 					intent.setClass(mFragment.getActivity(),
 							HouseDetailsActivity.class);
-					intent.putExtra("com.melvozo.mall.intent.extra.HOUSE",
+					intent.putExtra(Globals.EXTRA_HOUSE_OBJECT,
 							recomm.getHouse());
 				}
 
 				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_EASYLIFE) {
 					intent.setClass(mFragment.getActivity(),
 							EasyLifeDetailsActivity.class);
-					intent.putExtra("com.melvozo.mall.intent.extra.EASYLIFE",
+					intent.putExtra(Globals.EXTRA_EASYLIFE_OBJECT,
 							recomm.getLife());
 				}
 
 				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_PRIVATE) {
 					intent.setClass(mFragment.getActivity(),
 							PrivateDetailsActivity.class);
-					intent.putExtra("com.melvozo.mall.intent.extra.PRIVATE",
+					intent.putExtra(Globals.EXTRA_PRIVATE_OBJECT,
 							recomm.getP());
 				}
 
 				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_COMMODITY) {
 					intent.setClass(mFragment.getActivity(),
 							EroupDeailsActivity.class);
-					intent.putExtra("com.melvozo.mall.intent.extra.PRODUCT",
+					intent.putExtra(Globals.EXTRA_PRODUCT_OBJECT,
 							recomm.getProduct());
-					intent.putExtra("com.melvozo.mall.intent.extra.BUSINESS",
+					intent.putExtra(Globals.EXTRA_BUSINESS_OBJECT,
 							recomm.getBusiness());
 				}
 
