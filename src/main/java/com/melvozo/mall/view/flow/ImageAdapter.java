@@ -39,8 +39,8 @@ public class ImageAdapter extends BaseAdapter {
 	private ImageLoader mLoader;
 	DisplayImageOptions options;
 
-	public ImageAdapter(HomeFragment context, ImageLoader loader) {
-		mFragment = context;
+	public ImageAdapter(HomeFragment fragment, ImageLoader loader) {
+		mFragment = fragment;
 		mLoader = loader;
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.default_loading_for_recomm)
@@ -89,11 +89,11 @@ public class ImageAdapter extends BaseAdapter {
 		final Recomm recomm = mArray.get(position);
 		if (recomm.getmImages().size() > 0) {
 			for (int i = 0; i < recomm.getmImages().size(); i++) {
-				ImageObject mImageObject = (ImageObject) recomm.getmImages().get(i);
+				ImageObject mImageObject = recomm.getmImages().get(i);
 				// Takes the first image whose tag is 1.
 				if (mImageObject.getTag() != 0
 						&& mImageObject.getTag() == 1) {
-					url = ((ImageObject) recomm.getmImages().get(i)).getPicUrl();
+					url = recomm.getmImages().get(i).getPicUrl();
 					break;
 				}
 			}
