@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -19,7 +20,7 @@ public class CartListTask extends BaseTask {
     
     public CartListTask(int userId) {
     	super();
-    	setTaskId(100017);
+    	setTaskId(TaskID.CART_LIST_TASK_ID);
     	this.userId = userId;
     }
 
@@ -31,7 +32,7 @@ public class CartListTask extends BaseTask {
 		String sign = mService.sign(token);
 		
 		try {
-			String postfix = SYS_ID + "&m=" + method + "&userId=" + userId + "&token=" + URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTf-8");
+			String postfix = SYS_ID + "&m=" + method + "&userId=" + userId + "&token=" + URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
 			
 			StringBuilder sb = new StringBuilder(URL);
 			String url = sb.append(postfix).toString();

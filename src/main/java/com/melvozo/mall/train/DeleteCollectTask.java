@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -15,7 +16,7 @@ public class DeleteCollectTask extends BaseTask {
 
 	private int userId,eventId;
 	public DeleteCollectTask(int uid ,int eid){
-		setTaskId(100026);
+		setTaskId(TaskID.CANCEL_EVENT_COLLECT_TASK);
 		userId = uid ;
 		eventId = eid;
 	}
@@ -24,12 +25,12 @@ public class DeleteCollectTask extends BaseTask {
 	@Override
 	protected void doWork() {
 		String param = "sysId=4" + "&m=" + method + REQUEST_TIME + "&activityId=" + eventId + "&userId=" + userId;
-		String temp = mService.encrypt(param);
-        String token = mService.sign(temp);
+		String token = mService.encrypt(param);
+        String sign = mService.sign(token);
         try {
         	String url = URL + 
         			"sysId=4" + "&m=" + method + "&activityId=" + eventId + "&userId=" + userId +
-					"&token=" + URLEncoder.encode(temp, "UTF-8") + "&sign=" + URLEncoder.encode(token, "UTF-8");
+					"&token=" + URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
             LogUtils.log(TAG, url);
             Response res = http.get(url);
             LogUtils.log(TAG, res.toString());

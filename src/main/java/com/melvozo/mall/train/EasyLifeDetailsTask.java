@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -16,19 +17,19 @@ public class EasyLifeDetailsTask extends BaseTask {
 	private int easyLifeId;
 
 	public EasyLifeDetailsTask(int eid){
-		setTaskId(100049);
+		setTaskId(TaskID.EASYLIFE_DETAILS_TASK_ID);
 		this.easyLifeId = eid;
 	}
 
 	@Override
 	protected void doWork() {
 		String param = "sysId=4" + "&m=" + method + REQUEST_TIME + "&easyLifeId=" + easyLifeId;
-        String temp = mService.encrypt(param);
-        String token = mService.sign(temp);
+        String token = mService.encrypt(param);
+        String sign = mService.sign(token);
         try {
         	String url = URL + 
         			"sysId=4" + "&m=" + method + "&easyLifeId=" + easyLifeId + 
-					"&token=" + URLEncoder.encode(temp, "UTF-8") + "&sign=" + URLEncoder.encode(token, "UTF-8");
+					"&token=" + URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
             LogUtils.log(TAG, url);
             Response res = http.get(url);
             LogUtils.log(TAG, res.toString());

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -17,7 +18,7 @@ public class EasyLifeListTask extends BaseTask {
 	private int type,pageSize,curPage;
 
 	public EasyLifeListTask(int type,int curPage, int pageSize, String easyLifeName){
-		setTaskId(100048);
+		setTaskId(TaskID.EASYLIFE_LIST_TASK_ID);
 		this.easyLifeName = easyLifeName;
 		this.type = type;
 		this.curPage = curPage;
@@ -28,13 +29,13 @@ public class EasyLifeListTask extends BaseTask {
 	protected void doWork() {
 		String param = "sysId=4" + "&m=" + method + REQUEST_TIME + "&easyLifeName=" + easyLifeName 
 				+ "&easyLifeType=" + type + "&pageSize=" + pageSize + "&curPage=" + curPage;
-        String temp = mService.encrypt(param);
-        String token = mService.sign(temp);
+        String token = mService.encrypt(param);
+        String sign = mService.sign(token);
         try {
         	String url = URL + 
         			"sysId=4" + "&m=" + method + "&easyLifeName=" + URLEncoder.encode(easyLifeName, "UTF-8") 
         			+ "&easyLifeType=" + type + "&pageSize=" + pageSize + "&curPage=" + curPage + 
-					"&token=" + URLEncoder.encode(temp, "UTF-8") + "&sign=" + URLEncoder.encode(token, "UTF-8");
+					"&token=" + URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
             LogUtils.log(TAG, url);
             Response res = http.get(url);
             LogUtils.log(TAG, res.toString());

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -14,7 +15,7 @@ public class EatingListTask extends BaseTask{
 	private String name,mOrder;
 	private int type,pageSize,curPage;
 	public EatingListTask(String name,int type,int pageSize,int curPage,String order){
-		setTaskId(100031);
+		setTaskId(TaskID.EATING_LIST_TASK_ID);
 		this.name = name;
 		this.type = type;
 		this.pageSize = pageSize;
@@ -25,13 +26,13 @@ public class EatingListTask extends BaseTask{
 	protected void doWork() {
 		String param = "sysId=4" + "&m=" + method + REQUEST_TIME + "&eatWhatName=" +name+ "&eatWhatType="+type
 				+"&order="+mOrder+"&pageSize=" + pageSize +"&curPage="+curPage;
-        String temp = mService.encrypt(param);
-        String token = mService.sign(temp);
+        String token = mService.encrypt(param);
+        String sign = mService.sign(token);
         try {
         	String url = URL + 
         			"sysId=4" + "&m=" + method +"&eatWhatName=" +URLEncoder.encode(name, "UTF-8") + "&order="+mOrder+ "&eatWhatType="+type+ "&pageSize=" + pageSize
         			+"&curPage="+curPage
-					+"&token=" + URLEncoder.encode(temp, "UTF-8") + "&sign=" + URLEncoder.encode(token, "UTF-8");
+					+"&token=" + URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
             LogUtils.log(TAG, url);
             Response res = http.get(url);
             LogUtils.log(TAG, res.toString());

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -13,18 +14,18 @@ public class EatingMarkTask extends BaseTask {
 	private static final String TAG = EatingMarkTask.class.getSimpleName();
 	private int eatingId,mScore;
 	public EatingMarkTask(int eid, int score){
-		setTaskId(100036);
+		setTaskId(TaskID.EATING_MARK_TASK_ID);
 		eatingId = eid;
 		mScore = score;
 	}
 	@Override
 	protected void doWork() {
 		String param = "sysId=4" + "&m=" + method + REQUEST_TIME + "&eatWhatId=" +eatingId+"&score="+mScore;
-        String temp = mService.encrypt(param);
-        String token = mService.sign(temp);
+        String token = mService.encrypt(param);
+        String sign = mService.sign(token);
         try {
         	String url = URL + 
-        			"sysId=4" + "&m=" + method +"&eatWhatId=" +eatingId+"&score="+mScore+"&token=" + URLEncoder.encode(temp, "UTF-8") + "&sign=" + URLEncoder.encode(token, "UTF-8");
+        			"sysId=4" + "&m=" + method +"&eatWhatId=" +eatingId+"&score="+mScore+"&token=" + URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
             LogUtils.log(TAG, url);
             Response res = http.get(url);
             LogUtils.log(TAG, res.toString());

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -14,18 +15,18 @@ public class EntityTypeListTask extends BaseTask {
 	private static final String TAG = EntityTypeListTask.class.getSimpleName();
 	private int type;
 	public EntityTypeListTask(int type){
-		setTaskId(100033);
+		setTaskId(TaskID.TYPE_LIST_TASK_ID);
 		this.type = type;
 	}
 	@Override
 	protected void doWork() {
 		String param = "sysId=4" + "&m=" + method + REQUEST_TIME + "&objType=" +type;
-        String temp = mService.encrypt(param);
-        String token = mService.sign(temp);
+        String token = mService.encrypt(param);
+        String sign = mService.sign(token);
         try {
             String url = URL +
             		"sysId=4" + "&m=" + method+"&objType=" +type
-            		+"&token=" + URLEncoder.encode(temp, "UTF-8") + "&sign=" + URLEncoder.encode(token, "UTF-8");
+            		+"&token=" + URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
             LogUtils.log(TAG, url);
             Response res = http.get(url);
             LogUtils.log(TAG, res.toString());

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -16,7 +17,7 @@ public class EroupListTask extends BaseTask {
 	private int type,pageSize,curPage;
 	
 	public EroupListTask(int type,int pageSize,int curPage){
-		setTaskId(100052);
+		setTaskId(TaskID.EROUP_LIST_TASK_ID);
 		this.type = type;
 		this.pageSize = pageSize;
 		this.curPage = curPage;
@@ -25,13 +26,13 @@ public class EroupListTask extends BaseTask {
 	@Override
 	protected void doWork() {
 		String param = "sysId=4" + "&m=" + method + REQUEST_TIME + "&type=" + type +"&pageSize=" + pageSize +"&curPage="+curPage;
-        String temp = mService.encrypt(param);
-        String token = mService.sign(temp);
+        String token = mService.encrypt(param);
+        String sign = mService.sign(token);
         try {
         	String url = URL + 
         			"sysId=4" + "&m=" + method + "&type="+ type+ "&pageSize=" + pageSize
         			+"&curPage="+curPage
-					+"&token=" + URLEncoder.encode(temp, "UTF-8") + "&sign=" + URLEncoder.encode(token, "UTF-8");
+					+"&token=" + URLEncoder.encode(token, "UTF-8") + "&sign=" + URLEncoder.encode(sign, "UTF-8");
             LogUtils.log(TAG, url);
             Response res = http.get(url);
             LogUtils.log(TAG, res.toString());

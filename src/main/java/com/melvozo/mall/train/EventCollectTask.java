@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -14,7 +15,7 @@ public class EventCollectTask extends BaseTask {
 	private int userId, eventId;
 
 	public EventCollectTask(int uid, int eid) {
-		setTaskId(100005);
+		setTaskId(TaskID.EVENT_COLLECT_TASK_ID);
 		this.userId = uid;
 		this.eventId = eid;
 	}
@@ -23,13 +24,13 @@ public class EventCollectTask extends BaseTask {
 	protected void doWork() {
 		String param = "sysId=4" + "&m=" + method + REQUEST_TIME
 				+ "&activityId=" + eventId + "&userId=" + userId;
-		String temp = mService.encrypt(param);
-		String token = mService.sign(temp);
+		String token = mService.encrypt(param);
+		String sign = mService.sign(token);
 		try {
 			String url = URL + "sysId=4" + "&m=" + method
 					+ "&activityId=" + eventId + "&userId=" + userId
-					+ "&token=" + URLEncoder.encode(temp, "UTF-8") + "&sign="
-					+ URLEncoder.encode(token, "UTF-8");
+					+ "&token=" + URLEncoder.encode(token, "UTF-8") + "&sign="
+					+ URLEncoder.encode(sign, "UTF-8");
 			LogUtils.log(TAG, url);
 			Response res = http.get(url);
 			LogUtils.log(TAG, res.toString());

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -26,7 +27,7 @@ public class EventSignTask extends BaseTask {
      * @param desc 特别说明
      */
     public EventSignTask(int uid, int eventId, String desc) {
-        setTaskId(100012);
+        setTaskId(TaskID.EVENT_SIGNUP_TASK_ID);
         this.uid = uid;
         this.eventId = eventId;
         this.desc = desc;
@@ -34,13 +35,13 @@ public class EventSignTask extends BaseTask {
 
     @Override
     protected void doWork() {
-        String params = "sysId=4&m=signUp" + REQUEST_TIME + "&userId=" + uid + "&activityId="
+        String params = "sysId=4&m=" + method + REQUEST_TIME + "&userId=" + uid + "&activityId="
                 + eventId + "&specialExplain=" + desc;
         String token = mService.encrypt(params);
         String sign = mService.sign(token);
 
         try {
-            String url = URL + "sysId=4&m=signUp&userId=" + uid + "&activityId=" + eventId
+            String url = URL + "sysId=4&m=" + method + "&userId=" + uid + "&activityId=" + eventId
                     + "&specialExplain=" + URLEncoder.encode(desc, "UTF-8") + "&token="
                     + URLEncoder.encode(token, "UTF-8") + "&sign="
                     + URLEncoder.encode(sign, "UTF-8");

@@ -1,5 +1,6 @@
 package com.melvozo.mall.train;
 
+import com.melvozo.mall.api.TaskID;
 import com.melvozo.mall.net.Response;
 import com.melvozo.mall.task.BaseTask;
 import com.melvozo.mall.utils.LogUtils;
@@ -13,11 +14,11 @@ public class UploadImageTask extends BaseTask {
 
 	private static final String URL = "http://203.0.113.10:8080"
 			+ "/commMallWeb/AjaxFileUpload";
-	private static final String TAG = UpdateInfoTask.class.getSimpleName();
+	private static final String TAG = UploadImageTask.class.getSimpleName();
 	String filePath;
 
 	public UploadImageTask(String filePath) {
-		setTaskId(100015);
+		setTaskId(TaskID.UPLOAD_IMAGE_TASK_ID);
 		this.filePath = filePath;
 	}
 
