@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import com.melvozo.mall.net.Response;
+import com.melvozo.mall.stub.StandInServer;
 import com.melvozo.mall.train.LoginTask;
 
 import org.json.JSONObject;
@@ -34,7 +35,7 @@ public class RequestLayerTest extends StandInTest {
             assertNotEquals(200, task.getResponse().getStatusCode());
             assertEquals(0, task.getResponse().asJsonObject().length());
         } finally {
-            server = com.melvozo.mall.stub.StandInServer.start(Integer.parseInt(origin.substring(origin.lastIndexOf(':') + 1)));
+            server = StandInServer.start(Integer.parseInt(origin.substring(origin.lastIndexOf(':') + 1)));
         }
     }
 }
