@@ -192,10 +192,10 @@ public class StandInServer {
     private JSONObject upload(HttpExchange ex, String origin) throws IOException {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = ex.getRequestBody().readAllBytes();
-        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
-        if (b.find()) {
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type);
+        if (boundary.find()) {
             String text = new String(body, StandardCharsets.ISO_8859_1);
-            for (String part : text.split(Pattern.quote("--" + b.group(1)))) {
+            for (String part : text.split(Pattern.quote("--" + boundary.group(1)))) {
                 int end = part.indexOf("\r\n\r\n");
                 String head = end < 0 ? "" : part.substring(0, end);
                 if (!head.contains("name=\"FileItem\"")) {
@@ -215,15 +215,15 @@ public class StandInServer {
 
     /** 占位图：120x90 的纯色 PNG，颜色由图名决定 */
     private static byte[] png(String name) throws IOException {
-        int h = name.hashCode();
-        int w = 120, ht = 90;
+        int hash = name.hashCode();
+        int width = 120, height = 90;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < ht; y++) {
+        for (int y = 0; y < height; y++) {
             raw.write(0);
-            for (int x = 0; x < w; x++) {
-                raw.write(64 + (h & 0x7f));
-                raw.write(64 + ((h >> 8) & 0x7f));
-                raw.write(64 + ((h >> 16) & 0x7f));
+            for (int x = 0; x < width; x++) {
+                raw.write(64 + (hash & 0x7f));
+                raw.write(64 + ((hash >> 8) & 0x7f));
+                raw.write(64 + ((hash >> 16) & 0x7f));
             }
         }
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
@@ -233,8 +233,8 @@ public class StandInServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         ByteArrayOutputStream header = new ByteArrayOutputStream();
-        header.write(int32(w));
-        header.write(int32(ht));
+        header.write(int32(width));
+        header.write(int32(height));
         header.write(new byte[] {8, 2, 0, 0, 0});
         chunk(out, "IHDR", header.toByteArray());
         chunk(out, "IDAT", zipped.toByteArray());
