@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.melvozo.mall.utils.DefaultRSAService;
@@ -63,7 +64,7 @@ public class StandInServer {
             return new StandInServer(http, new MallState(seed()));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             throw new IllegalStateException("seed.json 无法解析", e);
         }
     }
@@ -140,7 +141,7 @@ public class StandInServer {
         try {
             Object body = MallState.pictures(new JSONObject(reply.toString()), origin);
             send(ex, status, "application/json;charset=UTF-8", body.toString().getBytes(StandardCharsets.UTF_8));
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             throw new IOException(e);
         }
     }
