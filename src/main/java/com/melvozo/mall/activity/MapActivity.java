@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.brilelia.business.mall.R;
 
 /**
- * 地图页面。
+ * 地图页面。地图由外部渲染器绘制，布局里的 bmapView 是它的占位视图。
  */
 public class MapActivity extends BaseActivity {
 
