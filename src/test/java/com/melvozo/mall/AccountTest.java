@@ -55,7 +55,7 @@ public class AccountTest extends ScreenSteps {
         main.findViewById(R.id.setting_exit_btn).performClick();
         settle();
         assertFalse(UserManager.getInstance().isLogin());
-        assertEquals(0, PreferenceUtils.getInstance().getInt(Globals.USER_ID));
+        assertEquals(0, PreferenceUtils.getInstance().getInt("user_id"));
         assertEquals(0, ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.HOME_TAB).isVisible());
     }

@@ -51,7 +51,7 @@ public class BusinessListTest extends ScreenSteps {
         tapRow(list, 0);
         Intent details = nextStarted(screen);
         assertEquals(BusinessDetailsActivity.class.getName(), details.getComponent().getClassName());
-        Business shown = (Business) details.getSerializableExtra(Globals.EXTRA_BUSINESS_OBJECT);
+        Business shown = (Business) details.getSerializableExtra("com.melvozo.mall.intent.extra.BUSINESS");
         assertEquals("仁心诊所", shown.getBusinessName());
 
     }

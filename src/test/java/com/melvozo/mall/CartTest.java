@@ -56,7 +56,7 @@ public class CartTest extends ScreenSteps {
         cart.findViewById(R.id.cart_info_go_btn).performClick();
         Intent toConfirm = nextStarted(main);
         assertEquals(1, toConfirm.getIntExtra("type", 0));
-        assertEquals(1, ((ArrayList<?>) toConfirm.getSerializableExtra(Globals.EXTRA_CART_OBJECT)).size());
+        assertEquals(1, ((ArrayList<?>) toConfirm.getSerializableExtra("com.melvozo.mall.intent.extra.CART")).size());
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, toConfirm).setup().get();
         assertEquals("总价:99.0元", text(confirm, R.id.cart_info_desc_tv));
         confirm.findViewById(R.id.cart_info_go_btn).performClick();
@@ -108,7 +108,7 @@ public class CartTest extends ScreenSteps {
         assertEquals("订单提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(before + items, orderCount(1));
         // type 2 leaves the items in the cart: commit them away for the other cases
-        for (Object item : (ArrayList<?>) toConfirm.getSerializableExtra(Globals.EXTRA_CART_OBJECT)) {
+        for (Object item : (ArrayList<?>) toConfirm.getSerializableExtra("com.melvozo.mall.intent.extra.CART")) {
             call("shoppingCar.go?m=commit&remark=&userId=1&items=" + ((CartItem) item).getCartItemId());
         }
     }

@@ -26,7 +26,7 @@ public class CoupnsTest extends ScreenSteps {
                 .put("endTime", new JSONObject().put("time", 1719748800000L));
         JSONArray pics = new JSONArray().put(new JSONObject().put("picUrl", picture));
         Bundle extras = new Bundle();
-        extras.putSerializable(Globals.EXTRA_COUPNS_OBJECT, new Coupns(ticket, pics));
+        extras.putSerializable("com.melvozo.mall.intent.extra.COUPNS", new Coupns(ticket, pics));
         CoupnsDetailsActivity screen = start(CoupnsDetailsActivity.class, extras);
 
         assertEquals("满100减20", text(screen, R.id.coupns_details_name));

@@ -32,7 +32,7 @@ public class GroupBuyListTest extends ScreenSteps {
         tapRow(list, 1);
         Intent details = nextStarted(screen);
         assertEquals(GroupBuyDetailsActivity.class.getName(), details.getComponent().getClassName());
-        GroupBuy buy = (GroupBuy) details.getSerializableExtra(Globals.EXTRA_GROUPBUY_OBJECT);
+        GroupBuy buy = (GroupBuy) details.getSerializableExtra("com.melvozo.mall.intent.extra.GROUPBUY");
         assertEquals(2, buy.getId());
     }
 }

@@ -46,9 +46,9 @@ public class HealthTest extends ScreenSteps {
         Intent gallery = nextStarted(details);
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(1, gallery.getIntExtra("position", -1));
-        assertEquals(2, ((ArrayList<?>) gallery.getSerializableExtra(Globals.EXTRA_IMAGES_OBJECT)).size());
+        assertEquals(2, ((ArrayList<?>) gallery.getSerializableExtra("com.melvozo.mall.intent.extra.IMAGEOBJECT")).size());
         assertEquals(true, ((ImageObject) ((ArrayList<?>) gallery.getSerializableExtra(
-                Globals.EXTRA_IMAGES_OBJECT)).get(1)).getPicUrl().endsWith("merchant-3b.png"));
+                "com.melvozo.mall.intent.extra.IMAGEOBJECT")).get(1)).getPicUrl().endsWith("merchant-3b.png"));
 
         details.findViewById(R.id.business_tel_2).performClick();
         Intent call = nextStarted(details);

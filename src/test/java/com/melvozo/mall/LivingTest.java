@@ -46,7 +46,7 @@ public class LivingTest extends ScreenSteps {
         ((GridView) details.findViewById(R.id.living_details_grid)).performItemClick(null, 0, 0);
         Intent merchant = nextStarted(details);
         assertEquals(BusinessDetailsActivity.class.getName(), merchant.getComponent().getClassName());
-        assertEquals("万家超市", ((Business) merchant.getSerializableExtra(Globals.EXTRA_BUSINESS_OBJECT)).getBusinessName());
+        assertEquals("万家超市", ((Business) merchant.getSerializableExtra("com.melvozo.mall.intent.extra.BUSINESS")).getBusinessName());
 
         // 2 分加一次 4 星为 3 分：另一测试看到的评分先后不变
         tapStar((RatingBar) details.findViewById(R.id.living_details_rating_mark), 4);

@@ -28,7 +28,7 @@ public class LoginRegisterTest extends ScreenSteps {
 
     @Test
     public void savedLoginLoadsTheUserAtStart() {
-        PreferenceUtils.getInstance().putInt(Globals.USER_ID, 2);
+        PreferenceUtils.getInstance().putInt("user_id", 2);
         MainActivity main = startMain();
         assertTrue(UserManager.getInstance().isLogin());
         assertEquals("lisi", UserManager.getInstance().getmUser().getUserName());
@@ -46,7 +46,7 @@ public class LoginRegisterTest extends ScreenSteps {
         settle();
         assertTrue(login.isFinishing());
         assertTrue(UserManager.getInstance().isLogin());
-        assertEquals(1, PreferenceUtils.getInstance().getInt(Globals.USER_ID));
+        assertEquals(1, PreferenceUtils.getInstance().getInt("user_id"));
         assertEquals("小张", text(main, R.id.account_user_name_tv));
     }
 
@@ -91,7 +91,7 @@ public class LoginRegisterTest extends ScreenSteps {
         settle();
         assertEquals(register.getString(R.string.register_succ), ShadowToast.getTextOfLatestToast());
         assertTrue(register.isFinishing());
-        int id = PreferenceUtils.getInstance().getInt(Globals.USER_ID);
+        int id = PreferenceUtils.getInstance().getInt("user_id");
         assertEquals("wangwu", serverUser(id).optString("userName"));
 
         // Back on the account tab the new user is shown, not the login screen again.

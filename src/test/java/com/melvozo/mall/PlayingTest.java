@@ -51,14 +51,14 @@ public class PlayingTest extends ScreenSteps {
         content.getChildAt(3).performClick();
         Intent gallery = nextStarted(details);
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        assertEquals(2, ((ArrayList<?>) gallery.getSerializableExtra(Globals.EXTRA_IMAGES_OBJECT)).size());
+        assertEquals(2, ((ArrayList<?>) gallery.getSerializableExtra("com.melvozo.mall.intent.extra.IMAGEOBJECT")).size());
         assertEquals(1, gallery.getIntExtra("position", -1));
 
         GridView merchants = (GridView) details.findViewById(R.id.playing_details_grid);
         merchants.performItemClick(null, 0, 0);
         Intent merchant = nextStarted(details);
         assertEquals(BusinessDetailsActivity.class.getName(), merchant.getComponent().getClassName());
-        assertEquals("远方旅行社", ((Business) merchant.getSerializableExtra(Globals.EXTRA_BUSINESS_OBJECT)).getBusinessName());
+        assertEquals("远方旅行社", ((Business) merchant.getSerializableExtra("com.melvozo.mall.intent.extra.BUSINESS")).getBusinessName());
 
         RatingBar mark = (RatingBar) details.findViewById(R.id.playing_details_rating_mark);
         // 5 分加一次 3 星为 4 分：同类按评分的先后不变（服务器状态在本类的测试间共用）

@@ -55,7 +55,7 @@ public class PrivateTest extends ScreenSteps {
 
         Intent shown = nextStarted(submit);
         assertEquals(OrderDetailsActivity.class.getName(), shown.getComponent().getClassName());
-        OrderInfo info = (OrderInfo) shown.getSerializableExtra(Globals.EXTRA_ORDERS_OBJECT);
+        OrderInfo info = (OrderInfo) shown.getSerializableExtra("com.melvozo.mall.intent.extra.ORDERS");
         assertEquals(15, info.getObjType());
         JSONObject held = HttpClientHelper.getInstance().get(server.origin()
                 + "/commMallWeb/orderServ.go?m=queryOrderItemByIdForApp&orderItemId=" + info.getOrderId())

@@ -37,6 +37,6 @@ public class ProductTest extends ScreenSteps {
         details.findViewById(R.id.product_details_business_tv).performClick();
         Intent toMerchant = nextStarted(details);
         assertEquals(BusinessDetailsActivity.class.getName(), toMerchant.getComponent().getClassName());
-        assertEquals(1, ((Business) toMerchant.getSerializableExtra(Globals.EXTRA_BUSINESS_OBJECT)).getBusinessId());
+        assertEquals(1, ((Business) toMerchant.getSerializableExtra("com.melvozo.mall.intent.extra.BUSINESS")).getBusinessId());
     }
 }

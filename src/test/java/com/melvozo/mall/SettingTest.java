@@ -165,10 +165,10 @@ public class SettingTest extends ScreenSteps {
         ((EditText) login.findViewById(R.id.login_user_pass_ev)).setText("123456");
         login.findViewById(R.id.login_btn).performClick();
         settle();
-        assertEquals(1, PreferenceUtils.getInstance().getInt(Globals.USER_ID));
+        assertEquals(1, PreferenceUtils.getInstance().getInt("user_id"));
 
         setting.findViewById(R.id.setting_exit_btn).performClick();
-        assertEquals(0, PreferenceUtils.getInstance().getInt(Globals.USER_ID));
+        assertEquals(0, PreferenceUtils.getInstance().getInt("user_id"));
         assertFalse(UserManager.getInstance().isLogin());
         assertNull(UserManager.getInstance().getmUser());
         assertTrue(setting.isFinishing());
