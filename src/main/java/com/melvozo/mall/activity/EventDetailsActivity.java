@@ -256,7 +256,7 @@ public class EventDetailsActivity extends BaseActivity {
 					}
 				}
 				break;
-			case TaskID.ADD_TOCOLLECT_TASK_ID:
+			case TaskID.ADD_TO_COLLECT_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");
@@ -301,7 +301,7 @@ public class EventDetailsActivity extends BaseActivity {
 				}
 				break;
 				
-			case TaskID.CANCEL_EVENT_COLLECT_TASK:
+			case TaskID.CANCEL_EVENT_COLLECT_TASK_ID:
 				if(resp.getStatusCode() == 200){
 					JSONObject json = resp.asJsonObject();
 					int resultCode = json.optInt("resultCode");

@@ -162,15 +162,15 @@ public class InfoSettingActivity extends BaseActivity {
 				// is written out through Utils.insertImage, and the returned string becomes the
 				// crop source.
 				mPhotoUri = Uri.parse(Utils.insertImage(mBitmap, System.currentTimeMillis()+".jpg", this));
-				// When Utils.isSdcardExit() is false, no crop starts and saveImgPath keeps its
+				// When Utils.isSdcardExist() is false, no crop starts and saveImgPath keeps its
 				// previous value.
-				if(Utils.isSdcardExit()){
+				if(Utils.isSdcardExist()){
 					doCrop();
 				}
 				break;
 			case PICK_RESULT_CODE:
 				mPhotoUri = data.getData();
-				if(Utils.isSdcardExit()){
+				if(Utils.isSdcardExist()){
 					doCrop();
 				}
 				break;

@@ -88,7 +88,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 	private static final int DOWN_LOAD_NOSCARD = 1002;
 	private static final int DOWN_LOAD_SUCC = 1003;
 	private static final int DOWN_LOAD_UPDATE = 1004;
-	public static final int CHECK_FROM_FRAMENT = 1005;
+	public static final int CHECK_FROM_FRAGMENT = 1005;
 	public static final int CHECK_FROM_NORMAL = 1006;
 	private AlertDialog mDialog;
 	private Dialog downloadDialog;
@@ -464,7 +464,7 @@ public class MainActivity extends FragmentActivity implements TabHost.TabContent
 								} else {
 									// "Already latest" is only shown when the check was started
 									// from a fragment, not on the automatic check at startup.
-									if (checkFromType == CHECK_FROM_FRAMENT) {
+									if (checkFromType == CHECK_FROM_FRAGMENT) {
 										Toast.makeText(MainActivity.this, "当前是最新版本", Toast.LENGTH_SHORT).show();
 									}
 								}

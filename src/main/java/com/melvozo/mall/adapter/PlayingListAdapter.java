@@ -114,7 +114,7 @@ public class PlayingListAdapter extends BaseAdapter {
 		
 		Playing playing = mArray.get(position);
 		// The image URL comes straight from the entity; a null or empty URL shows the placeholder.
-		mLoader.displayImage(playing.getPlayingLisImg(), mHolder.mHeadIm, options);
+		mLoader.displayImage(playing.getPlayingListImg(), mHolder.mHeadIm, options);
 		mHolder.mNameTv.setText(playing.getPlayingName());
 		// The rating is set as progress, so it is read against the bar's max and star count from
 		// the layout, not as a number of stars.

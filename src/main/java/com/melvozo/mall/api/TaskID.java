@@ -46,7 +46,7 @@ public class TaskID {
 
 	public static final int CART_LIST_TASK_ID = BASE_TASK_ID + 17;
 
-	public static final int ADD_TOCOLLECT_TASK_ID = BASE_TASK_ID + 18;
+	public static final int ADD_TO_COLLECT_TASK_ID = BASE_TASK_ID + 18;
 
 	public static final int BUSINESS_DETAIL_TASK_ID = BASE_TASK_ID + 19;
 
@@ -62,7 +62,7 @@ public class TaskID {
 
 	public static final int COLLECT_LIST_TASK_ID = BASE_TASK_ID + 25;
 
-	public static final int CANCEL_EVENT_COLLECT_TASK = BASE_TASK_ID + 26;
+	public static final int CANCEL_EVENT_COLLECT_TASK_ID = BASE_TASK_ID + 26;
 
 	public static final int COMMIT_CART_TASK_ID = BASE_TASK_ID + 27;
 

@@ -35,7 +35,7 @@ public class Playing implements Serializable {
 	private String playingIntro;
 	private String playingName;
 	private String playingDesc;
-	private String playingLisImg;
+	private String playingListImg;
 	private EntityType entityType;
 	private TimeObject createTime;
 	private int rating;
@@ -84,11 +84,11 @@ public class Playing implements Serializable {
 		this.playingDesc = playingDesc;
 	}
 	
-	public String getPlayingLisImg() {
-		return playingLisImg;
+	public String getPlayingListImg() {
+		return playingListImg;
 	}
-	public void setPlayingLisImg(String playingLisImg) {
-		this.playingLisImg = playingLisImg;
+	public void setPlayingListImg(String playingListImg) {
+		this.playingListImg = playingListImg;
 	}
 	public EntityType getEntityType() {
 		return entityType;
@@ -123,7 +123,7 @@ public class Playing implements Serializable {
 				playingIntro = json.getString(PLAYING_INTRO);
 				}
 			if(json.has(PLAYING_LIST_IMG)){
-				playingLisImg = json.getString(PLAYING_LIST_IMG);
+				playingListImg = json.getString(PLAYING_LIST_IMG);
 				}
 			// entityType is built only from an object value. A JSON null or a string leaves it
 			// null without throwing.

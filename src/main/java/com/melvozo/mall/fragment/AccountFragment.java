@@ -198,7 +198,7 @@ public class AccountFragment extends BaseFragment {
 			break;
 		case R.id.setting_check_update_layout:
 			((MainActivity) getActivity())
-					.checkUpdate(MainActivity.CHECK_FROM_FRAMENT);
+					.checkUpdate(MainActivity.CHECK_FROM_FRAGMENT);
 			break;
 		case R.id.setting_exit_btn:
 			// Stored preferences and the in-memory user are both cleared before returning home, so

@@ -16,7 +16,7 @@ public class DeleteCollectTask extends BaseTask {
 
 	private int userId,eventId;
 	public DeleteCollectTask(int uid ,int eid){
-		setTaskId(TaskID.CANCEL_EVENT_COLLECT_TASK);
+		setTaskId(TaskID.CANCEL_EVENT_COLLECT_TASK_ID);
 		userId = uid ;
 		eventId = eid;
 	}

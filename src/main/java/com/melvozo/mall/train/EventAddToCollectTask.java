@@ -16,7 +16,7 @@ public class EventAddToCollectTask extends BaseTask {
 	private int eventId, userId;
 
 	public EventAddToCollectTask(int eid, int uid) {
-		setTaskId(TaskID.ADD_TOCOLLECT_TASK_ID);
+		setTaskId(TaskID.ADD_TO_COLLECT_TASK_ID);
 		this.eventId = eid;
 		this.userId = uid;
 	}

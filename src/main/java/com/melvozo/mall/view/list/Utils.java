@@ -17,7 +17,7 @@ public class Utils {
 	/**
 	 * SD 卡是否已挂载可用
 	 */
-	public static boolean isSdcardExit() {
+	public static boolean isSdcardExist() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
 
