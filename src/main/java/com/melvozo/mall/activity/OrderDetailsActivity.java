@@ -157,7 +157,7 @@ public class OrderDetailsActivity extends BaseActivity {
 						mNameTv.setText(orders.getUser().getRealName());
 						mAddrTv.setText(orders.getAddress());
 						// objType 10 reads the item from getEasyLife(); any other type reads it
-						// from getLiving(). The merchant line keeps its layout text when no
+						// from getPrivateItem(). The merchant line keeps its layout text when no
 						// business is attached.
 						if(orders.getObjType()==Globals.OBJ_TYPE_EASYLIFE){
 							EasyLife life = orders.getEasyLife();
@@ -167,11 +167,11 @@ public class OrderDetailsActivity extends BaseActivity {
 								mBusiNameTv.setText("商家:"+life.getBusiness().getBusinessName());
 							}
 						}else{
-							Private living = orders.getLiving();
-							mGoodNameTv.setText(living.getPrivateName());
-							imageLoader.displayImage(living.getListPic(), mGoodImage, options);
-							if(living.getBusiness()!=null){
-								mBusiNameTv.setText("商家:"+living.getBusiness().getBusinessName());
+							Private privateItem = orders.getPrivateItem();
+							mGoodNameTv.setText(privateItem.getPrivateName());
+							imageLoader.displayImage(privateItem.getListPic(), mGoodImage, options);
+							if(privateItem.getBusiness()!=null){
+								mBusiNameTv.setText("商家:"+privateItem.getBusiness().getBusinessName());
 							}
 						}
 						mPriceTv.setText("价格:"+orders.getPrice());

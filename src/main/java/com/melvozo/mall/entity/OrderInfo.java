@@ -36,7 +36,7 @@ public class OrderInfo implements Serializable {
     private String address;
     private int objType;
     private EasyLife easyLife;
-    private Private living;
+    private Private privateItem;
     private TimeObject createTime;
 
     public int getOrderId() {
@@ -75,8 +75,8 @@ public class OrderInfo implements Serializable {
         return easyLife;
     }
 
-    public Private getLiving() {
-        return living;
+    public Private getPrivateItem() {
+        return privateItem;
     }
 
     public TimeObject getCreateTime() {
@@ -116,7 +116,7 @@ public class OrderInfo implements Serializable {
                 if (objType == Globals.OBJ_TYPE_EASYLIFE) {
                     easyLife = new EasyLife(json.getJSONObject(ORDER_DETAIL));
                 } else {
-                    living = new Private(json.getJSONObject(ORDER_DETAIL));
+                    privateItem = new Private(json.getJSONObject(ORDER_DETAIL));
                 }
             }
             if (json.has(ORDER_CREATE_TIME)) {

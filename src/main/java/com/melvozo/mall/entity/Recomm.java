@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One recommendation entry parsed from JSON. At most one of the detail fields (product, p, house,
+ * One recommendation entry parsed from JSON. At most one of the detail fields (product, privateItem, house,
  * life, eating, playing, living, business, buy) is filled, chosen by fromObjType; a product also
  * brings its merchant as business. The others stay null.
  */
@@ -43,7 +43,7 @@ public class Recomm implements Serializable{
 	
 	//各种内部对象
 	private Product product;
-	private Private p;
+	private Private privateItem;
 	private House house;
 	private EasyLife life;
 	private Eating eating;
@@ -80,7 +80,7 @@ public class Recomm implements Serializable{
 					else if (from == Globals.OBJ_TYPE_HOUSE)
 						house = new House(detailObject);
 					else if (from == Globals.OBJ_TYPE_PRIVATE)
-						p = new Private(detailObject);
+						privateItem = new Private(detailObject);
 					else if(from == Globals.OBJ_TYPE_COMMODITY) {
 						product = new Product(detailObject, null);
 						business = new Business(detailObject.getJSONObject("merchant"));
@@ -131,12 +131,12 @@ public class Recomm implements Serializable{
 		return buy;
 	}
 
-	public Private getP() {
-		return p;
+	public Private getPrivateItem() {
+		return privateItem;
 	}
 
-	public void setP(Private p) {
-		this.p = p;
+	public void setPrivateItem(Private privateItem) {
+		this.privateItem = privateItem;
 	}
 
 	public House getHouse() {

@@ -169,7 +169,7 @@ public class ImageAdapter extends BaseAdapter {
 					intent.setClass(mFragment.getActivity(),
 							PrivateDetailsActivity.class);
 					intent.putExtra(Globals.EXTRA_PRIVATE_OBJECT,
-							recomm.getP());
+							recomm.getPrivateItem());
 				}
 
 				else if (recomm.getFromObjType() == Globals.OBJ_TYPE_COMMODITY) {
